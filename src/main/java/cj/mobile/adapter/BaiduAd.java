@@ -1,0 +1,23 @@
+package cj.mobile.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BDAdConfig;
+
+/** One bd (百度) load of an ad class. */
+public class BaiduAd extends AdHolder {
+    public Activity activity;
+
+    public BaiduAd() {
+        super("bd");
+    }
+
+    public void initSdk(Context context, String appSid) {
+        BDAdConfig.init(context, appSid);
+    }
+
+    public void notifyLoss() {
+        lost(-1, "");
+    }
+}

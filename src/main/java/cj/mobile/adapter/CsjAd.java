@@ -1,0 +1,19 @@
+package cj.mobile.adapter;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+/** One csj (穿山甲) load of an ad class; the holder is reused per position id and reset before each load. */
+public class CsjAd extends AdHolder {
+    public TTNativeExpressAd tnea;
+
+    public CsjAd() {
+        super("csj");
+    }
+
+    public void reset() {
+        tnea = null;
+        view = null;
+        winNotice = null;
+        lossNotice = null;
+    }
+}

@@ -1,0 +1,19 @@
+package cj.mobile.adapter;
+
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One gdt (广点通) load of an ad class. */
+public class GdtAd extends AdHolder {
+    public List<NativeExpressADView> adViews = new ArrayList<>();
+
+    public GdtAd() {
+        super("gdt");
+    }
+
+    public void notifyLoss(int winPrice, boolean bidding, String winner) {
+        lost(winPrice, winner);
+    }
+}

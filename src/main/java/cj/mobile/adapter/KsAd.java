@@ -1,0 +1,22 @@
+package cj.mobile.adapter;
+
+import android.content.Context;
+
+import com.kwad.sdk.api.KsAdSDK;
+
+/** One ks (快手) load of an ad class. */
+public class KsAd extends AdHolder {
+    public String token;
+
+    public KsAd() {
+        super("ks");
+    }
+
+    public void initSdk(Context context, String appId) {
+        KsAdSDK.init(context, appId);
+    }
+
+    public void notifyLoss(int winPrice, String winner) {
+        lost(winPrice, winner);
+    }
+}

@@ -1,0 +1,12 @@
+package cj.mobile.adapter;
+
+import com.alliance.ssp.ad.b.e_2;
+
+/** One yt (优推, alliance ssp) load of an ad class. */
+public class YtAd extends AdHolder {
+    public e_2 adLoader;
+
+    public YtAd() {
+        super("yt");
+    }
+}

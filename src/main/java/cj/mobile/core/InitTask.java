@@ -1,0 +1,86 @@
+package cj.mobile.core;
+
+import cj.mobile.adapter.BaiduAd;
+import cj.mobile.adapter.KsAd;
+import cj.mobile.device.DeviceUtil;
+
+import com.alliance.ssp.ad.b.h_2;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the ad server for the networks' app ids (the last answer is kept and replayed when the server cannot be
+ * reached), initialises each network the answer names, sets its flag in SdkConfig, and then initSuccess.
+ */
+public class InitTask implements Runnable {
+    public static final String INIT_URL = "https://api.adserver.example/ad/init";
+
+    @Override
+    public void run() {
+        if (SdkConfig.context == null) {
+            return;
+        }
+        Map<String, Object> form = new HashMap<>();
+        form.put("app\u212aey", SdkConfig.appKey);
+        String answer;
+        try {
+            answer = AdStatsReporter.request(INIT_URL, form);
+            DeviceUtil.putString(SdkConfig.context, "init", answer);
+        } catch (IOException e) {
+            LogUtil.info("init-error", String.valueOf(e.getMessage()));
+            answer = DeviceUtil.getString(SdkConfig.context, "init");
+        }
+        try {
+            JSONObject json = new JSONObject(answer);
+            if (json.optInt("code") != 1) {
+                LogUtil.info("init-error", json.optString("message"));
+                return;
+            }
+            JSONArray list = json.optJSONArray("data");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject entry = list.getJSONObject(i);
+                initNetwork(entry.optString("plat"), entry.optString("appId"), entry);
+            }
+            SdkConfig.initSuccess = true;
+            LogUtil.info("init", "success");
+        } catch (JSONException e) {
+            LogUtil.info("init-error", "数据解析失败");
+        }
+    }
+
+    /** Initialises one network through its SDK and sets its flag. */
+    public void initNetwork(String plat, String appId, JSONObject entry) {
+        switch (plat) {
+            case "gdt":
+                GDTAdSdk.init(SdkConfig.context, appId);
+                SdkConfig.gdtInit = true;
+                break;
+            case "csj":
+                TTAdSdk.init(SdkConfig.context, appId);
+                SdkConfig.csjInit = true;
+                break;
+            case "ks":
+                SdkConfig.ksAppId = appId;
+                new KsAd().initSdk(SdkConfig.context, appId);
+                SdkConfig.ksInit = true;
+                break;
+            case "bd":
+                SdkConfig.bdAppSid = appId;
+                new BaiduAd().initSdk(SdkConfig.context, appId);
+                SdkConfig.bdInit = true;
+                break;
+            case "yt":
+                h_2.b().init(SdkConfig.context, appId);
+                SdkConfig.ytInit = true;
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Baidu Mobads (bd) SDK's filled native express ad.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import stub.ads.StubAd;
+
+public class ExpressResponse extends StubAd {
+    private final Context context;
+
+    ExpressResponse(Context context, String adPlaceId, int ecpm) {
+        super("bd", adPlaceId, ecpm);
+        this.context = context;
+    }
+
+    public String getECPMLevel() {
+        return String.valueOf(getECPM());
+    }
+
+    public void render() {
+    }
+
+    public View getExpressAdView() {
+        return view(context);
+    }
+
+    public void setInteractionListener(ExpressInteractionListener l) {
+        events(l::onAdExposed, l::onAdClick, l::onAdClose);
+    }
+
+    public interface ExpressInteractionListener {
+        void onAdClick();
+
+        void onAdExposed();
+
+        void onAdClose();
+    }
+}

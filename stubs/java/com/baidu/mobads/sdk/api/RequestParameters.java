@@ -1,0 +1,26 @@
+// Stand-in for Baidu Mobads (bd) SDK's request parameters.
+package com.baidu.mobads.sdk.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestParameters {
+    public final Map<String, String> extras = new HashMap<>();
+
+    public static class Builder {
+        private final RequestParameters params = new RequestParameters();
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public Builder addCustExt(String key, String value) {
+            params.extras.put(key, value);
+            return this;
+        }
+
+        public RequestParameters build() {
+            return params;
+        }
+    }
+}

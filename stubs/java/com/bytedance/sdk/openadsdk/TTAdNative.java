@@ -1,0 +1,29 @@
+// Stand-in for ByteDance Pangle (csj) SDK's ad loader: fills from the shared fill table (stub.ads.FillTable).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.List;
+
+import stub.ads.FillTable;
+
+public class TTAdNative {
+    final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        String id = slot.getCodeId();
+        FillTable.load(id, ecpm -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, id, ecpm))),
+                () -> listener.onError(20001, "没有广告"));
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Kuaishou (ks) ad SDK's load manager: fills from the shared fill table (stub.ads.FillTable).
+package com.kwad.sdk.api;
+
+import java.util.Collections;
+import java.util.List;
+
+import stub.ads.FillTable;
+
+public class KsLoadManager {
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        String id = String.valueOf(scene.getPosId());
+        FillTable.load(id, ecpm -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(id, ecpm))),
+                () -> listener.onError(40003, "没有广告"));
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Kuaishou (ks) ad SDK's ad request.
+package com.kwad.sdk.api;
+
+public class KsScene {
+    private long posId;
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public static class Builder {
+        private final KsScene scene = new KsScene();
+
+        public Builder(long posId) {
+            scene.posId = posId;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
+        public Builder height(int height) {
+            return this;
+        }
+
+        public Builder adNum(int count) {
+            return this;
+        }
+
+        public KsScene build() {
+            return scene;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Tencent GDT SDK's video options of an ad (kept, not used by the stand-in).
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public int autoPlayPolicy;
+    public boolean autoPlayMuted;
+
+    public static class Builder {
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayPolicy(int policy) {
+            option.autoPlayPolicy = policy;
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            option.autoPlayMuted = muted;
+            return this;
+        }
+
+        public VideoOption build() {
+            return option;
+        }
+    }
+}

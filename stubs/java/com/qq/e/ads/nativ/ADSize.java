@@ -1,0 +1,12 @@
+// Stand-in for Tencent GDT SDK's native express ad size (px, -2 = wrap).
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public final int width;
+    public final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
