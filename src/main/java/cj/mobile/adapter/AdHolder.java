@@ -82,4 +82,9 @@ public class AdHolder {
             lossNotice.accept(winPrice, winner);
         }
     }
+
+    /** Set by CJRewardVideo before a show: server-side show, and its user id and extra field. */
+    public boolean serviceShow;
+    public String userId;
+    public String extend;
 }

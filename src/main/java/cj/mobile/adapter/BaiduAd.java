@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
 
 /** One bd (百度) load of an ad class. */
 public class BaiduAd extends AdHolder {
@@ -20,4 +21,6 @@ public class BaiduAd extends AdHolder {
     public void notifyLoss() {
         lost(-1, "");
     }
+
+    public RewardVideoAd rewardVideoAd;
 }

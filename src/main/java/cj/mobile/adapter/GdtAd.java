@@ -1,6 +1,7 @@
 package cj.mobile.adapter;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,4 +17,6 @@ public class GdtAd extends AdHolder {
     public void notifyLoss(int winPrice, boolean bidding, String winner) {
         lost(winPrice, winner);
     }
+
+    public RewardVideoAD rewardVideoAD;
 }

@@ -3,6 +3,7 @@ package cj.mobile.adapter;
 import android.content.Context;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsRewardVideoAd;
 
 /** One ks (快手) load of an ad class. */
 public class KsAd extends AdHolder {
@@ -19,4 +20,7 @@ public class KsAd extends AdHolder {
     public void notifyLoss(int winPrice, String winner) {
         lost(winPrice, winner);
     }
+
+    public KsRewardVideoAd rewardVideoAd;
+    public boolean landscape;
 }

@@ -1,5 +1,6 @@
 package cj.mobile.adapter;
 
+import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 import com.alliance.ssp.ad.b.e_2;
 
 /** One yt (优推, alliance ssp) load of an ad class. */
@@ -9,4 +10,7 @@ public class YtAd extends AdHolder {
     public YtAd() {
         super("yt");
     }
+
+    public e_2 rewardAd;
+    public SARewardVideoAd loadedAd;
 }

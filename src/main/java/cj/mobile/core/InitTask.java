@@ -6,7 +6,13 @@ import cj.mobile.device.DeviceUtil;
 
 import com.alliance.ssp.ad.b.h_2;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.jajepay.views.JjSdk;
+import com.octopus.group.OctopusAd;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
+import com.wxcjym.views.YmConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,6 +86,34 @@ public class InitTask implements Runnable {
             case "yt":
                 h_2.b().init(SdkConfig.context, appId);
                 SdkConfig.ytInit = true;
+                break;
+            case "sig":
+                SdkConfig.sigAppId = appId;
+                SdkConfig.sigAppKey = entry.optString("appKey");
+                WindAds.sharedAds().startWithOptions(SdkConfig.context, new WindAdOptions(appId, SdkConfig.sigAppKey));
+                SdkConfig.sigInit = true;
+                break;
+            case "wm":
+                SdkConfig.wmAppId = appId;
+                SdkConfig.wmInit = true;
+                break;
+            case "qm":
+                AiClkAdManager.getInstance().init(SdkConfig.context, appId);
+                SdkConfig.qmInit = true;
+                break;
+            case "zy":
+                OctopusAd.init(SdkConfig.context, appId);
+                SdkConfig.zyInit = true;
+                break;
+            case "ym":
+                YmConfig.init(SdkConfig.context, appId);
+                SdkConfig.ymMaxCount = entry.optInt("max");
+                SdkConfig.ymInit = true;
+                break;
+            case "jj":
+                JjSdk.init(SdkConfig.context, appId);
+                SdkConfig.jjMaxCount = entry.optInt("max");
+                SdkConfig.jjInit = true;
                 break;
         }
     }

@@ -35,5 +35,9 @@ public class AdSlot {
         public AdSlot build() {
             return slot;
         }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
     }
 }

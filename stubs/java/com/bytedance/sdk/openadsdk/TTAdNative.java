@@ -26,4 +26,26 @@ public class TTAdNative {
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        TTRewardVideoAd ad = new TTRewardVideoAd(slot.getCodeId());
+        ad.load(() -> listener.onRewardVideoAdLoad(ad), listener::onError);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.getCodeId());
+        ad.load(() -> listener.onFullScreenVideoAdLoad(ad), listener::onError);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+    }
 }

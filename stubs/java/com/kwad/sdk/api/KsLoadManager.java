@@ -18,4 +18,26 @@ public class KsLoadManager {
 
         void onFeedAdLoad(List<KsFeedAd> ads);
     }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        KsRewardVideoAd ad = new KsRewardVideoAd(String.valueOf(scene.getPosId()));
+        ad.load(() -> listener.onRewardVideoAdLoad(Collections.singletonList(ad)), listener::onError);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        KsInterstitialAd ad = new KsInterstitialAd(String.valueOf(scene.getPosId()));
+        ad.load(() -> listener.onInterstitialAdLoad(Collections.singletonList(ad)), listener::onError);
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
 }

@@ -1,0 +1,23 @@
+package cj.mobile.adapter;
+
+import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
+
+/** One sig load of an ad class. */
+public class SigRewardHolder extends AdHolder {
+    public WindRewardVideoAd rewardVideoAd;
+
+    public SigRewardHolder() {
+        super("sig");
+    }
+
+    /** Clears the previous round before the holder is reused. */
+    public void reset() {
+        respondedMap.clear();
+        winNotice = null;
+        lossNotice = null;
+    }
+
+    public void notifyLoss(int winPrice, String winner) {
+        lost(winPrice, winner);
+    }
+}

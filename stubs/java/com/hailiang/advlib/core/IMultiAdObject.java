@@ -1,0 +1,21 @@
+/* Stand-in for the qm ad SDK (not the real SDK): a loaded ad on the shared fill table (stub.ads.Video). */
+package com.hailiang.advlib.core;
+
+import android.app.Activity;
+
+import stub.ads.Video;
+import stub.ads.VideoListener;
+
+public class IMultiAdObject extends Video {
+    public interface ADRewardVideoListener extends VideoListener {
+    }
+
+    IMultiAdObject(String posId, boolean video) {
+        super("qm", posId, video);
+    }
+
+    public void showRewardVideo(Activity activity, ADRewardVideoListener listener) {
+        this.listener = listener;
+        showOn(activity);
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the gdt ad SDK (not the real SDK): an interstitial on the shared fill table (stub.ads.Video). */
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+
+import stub.ads.Video;
+
+public class UnifiedInterstitialAD extends Video {
+    private final UnifiedInterstitialADListener adListener;
+
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        super("gdt", posId, false);
+        this.adListener = listener;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        load(adListener::onADReceive, adListener::onNoAD);
+    }
+
+    public void show(Activity activity) {
+        showOn(activity);
+    }
+}
