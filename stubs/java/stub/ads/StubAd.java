@@ -53,7 +53,7 @@ public class StubAd {
 
     /** The loss notice (the winning price and the winner). */
     public void loss(int winPrice, String winner) {
-        FillTable.notices.add(network + " " + placementId + " loss " + winPrice + " " + winner);
+        FillTable.notices.add((network + " " + placementId + " loss " + winPrice + " " + winner).trim());
     }
 
     public void destroy() {

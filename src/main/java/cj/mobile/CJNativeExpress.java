@@ -7,24 +7,24 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import cj.mobile.b.BaiduAd;
-import cj.mobile.b.BaiduAdListener;
-import cj.mobile.b.CsjAd;
-import cj.mobile.b.CsjAdListener;
-import cj.mobile.b.GdtAd;
-import cj.mobile.b.GdtAdListener;
-import cj.mobile.b.KsAd;
-import cj.mobile.b.KsAdListener;
-import cj.mobile.b.YtAd;
-import cj.mobile.b.YtAdListener;
-import cj.mobile.i.DeviceUtil;
+import cj.mobile.adapter.BaiduAd;
+import cj.mobile.adapter.BaiduAdListener;
+import cj.mobile.adapter.CsjAd;
+import cj.mobile.adapter.CsjAdListener;
+import cj.mobile.adapter.GdtAd;
+import cj.mobile.adapter.GdtAdListener;
+import cj.mobile.adapter.KsAd;
+import cj.mobile.adapter.KsAdListener;
+import cj.mobile.adapter.YtAd;
+import cj.mobile.adapter.YtAdListener;
+import cj.mobile.device.DeviceUtil;
 import cj.mobile.listener.CJNativeExpressListener;
-import cj.mobile.r.AdLoadCallback;
-import cj.mobile.r.AdStatsReporter;
-import cj.mobile.r.HttpCallback;
-import cj.mobile.r.LogUtil;
-import cj.mobile.r.SdkConfig;
-import cj.mobile.w.StrUtil;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdStatsReporter;
+import cj.mobile.core.HttpCallback;
+import cj.mobile.core.LogUtil;
+import cj.mobile.core.SdkConfig;
+import cj.mobile.text.StrUtil;
 
 import com.alliance.ssp.ad.b.g_2;
 import com.alliance.ssp.ad.b.h_2;
@@ -123,10 +123,10 @@ public class CJNativeExpress {
             // The callbacks call this with null only to re-check completion; the real view is
             // taken from the winner's map entry. It needs both normalDone and bidDone, and
             // successNotified makes it deliver at most once.
-            if (normalDone && bidDone && !successNotified) {
+            if (normalDone && bidDone && !successNotified && maxPrice > -1) {
                 successNotified = true;
-                SdkConfig.reportWinner(activity, positionId, platform, maxPrice);
-                LogUtil.logInfo("nativeExpress-finish", platform + "-" + winnerId + "-" + maxPrice);
+                SdkConfig.saveShowRecord(activity, positionId, platform, maxPrice);
+                LogUtil.debug("nativeExpress-finish", platform + "-" + winnerId + "-" + maxPrice);
                 biddingResult();
                 View view = null;
                 // platform must be non-null here, which is why loadAd sets it to "". A platform
@@ -228,7 +228,7 @@ public class CJNativeExpress {
                         }
                         // An entry priced below the current best ends the list
                         if (sort < maxPrice) {
-                            LogUtil.logEvent(StrUtil.concat("native----", plat), adId + "-已出最高价格高于当前保价");
+                            LogUtil.info(StrUtil.concat("native----", plat), adId + "-已出最高价格高于当前保价");
                             listCount = (normalIndex - 1);
                             if (i == j + 1) {
                                 bidDone = true;
@@ -242,13 +242,13 @@ public class CJNativeExpress {
                                 // When networkType is 0 and simState is 0, gdt entries are skipped
                                 // and counted as done straight away. A response with no "lns"
                                 // field gives networkType 0.
-                                if (networkType == 0 && SdkConfig.simState == 0) {
+                                if (networkType == 0 && SdkConfig.simCard == 0) {
                                     doneCount++;
                                     assistHand++;
                                     StrUtil.log("nativeExpress----", plat, "无手机卡，跳过");
                                     break;
                                 }
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.gdtEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.gdtInit) {
                                     loadGdtAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
@@ -257,13 +257,13 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "csj":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.csjEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.csjInit) {
                                     String posId = adId.trim();
                                     // csj is loaded inline, reusing one map entry per placement
                                     // and calling reset() on it instead of creating a new object.
                                     StrUtil.ensureEntry(csjAdMap, posId);
                                     CsjAd csjAd = csjAdMap.get(posId);
-                                    csjAd.sort = sort;
+                                    csjAd.price = sort;
                                     Activity loadActivity = activity;
                                     String rId = requestId;
                                     String posCode = positionId;
@@ -272,15 +272,15 @@ public class CJNativeExpress {
                                     CJNativeExpressListener expressListener = innerListener;
                                     AdLoadCallback callback = normalCallback;
                                     csjAd.reset();
-                                    LogUtil.logInfo("reward-load", "csj-" + posId);
-                                    csjAd.adId = posId;
+                                    LogUtil.debug("reward-load", "csj-" + posId);
+                                    csjAd.posId = posId;
                                     csjAd.callback = callback;
                                     csjAd.requestId = rId;
-                                    csjAd.scene = "nativeExpress";
-                                    Message timeoutMsg = StrUtil.createMessage(false, csjAd.loadedMap, posId);
+                                    csjAd.adTypeName = "nativeExpress";
+                                    Message timeoutMsg = StrUtil.obtainMessage(false, csjAd.respondedMap, posId);
                                     timeoutMsg.obj = posId;
                                     csjAd.timeoutHandler.sendMessageDelayed(timeoutMsg, 1500L);
-                                    csjAd.adId = posId;
+                                    csjAd.posId = posId;
                                     // Express size is converted from dp to px, and the request
                                     // asks for one ad.
                                     AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
@@ -296,7 +296,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "ks":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.ksEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.ksInit) {
                                     loadKsAd(adId.trim(), sort, token, false, normalCallback);
                                 } else {
                                     doneCount++;
@@ -305,7 +305,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "bd":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.baiduEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.bdInit) {
                                     loadBaiduAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
@@ -314,7 +314,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "yt":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.ytEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.ytInit) {
                                     loadYtAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
@@ -384,13 +384,13 @@ public class CJNativeExpress {
                         // and are skipped.
                         switch (plat) {
                             case "gdt":
-                                if (networkType == 0 && SdkConfig.simState == 0) {
+                                if (networkType == 0 && SdkConfig.simCard == 0) {
                                     bidDoneCount++;
                                     assistHand++;
                                     StrUtil.log("nativeExpress----", plat, "无手机卡，跳过");
                                     break;
                                 }
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.gdtEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.gdtInit) {
                                     loadGdtAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
@@ -399,7 +399,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "ks":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.ksEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.ksInit) {
                                     loadKsAd(adId.trim(), sort, token, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
@@ -408,7 +408,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "bd":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.baiduEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.bdInit) {
                                     loadBaiduAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
@@ -417,7 +417,7 @@ public class CJNativeExpress {
                                 }
                                 break;
                             case "yt":
-                                if (!TextUtils.isEmpty(adId) && SdkConfig.ytEnabled) {
+                                if (!TextUtils.isEmpty(adId) && SdkConfig.ytInit) {
                                     loadYtAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
@@ -464,7 +464,7 @@ public class CJNativeExpress {
             if (doneCount >= normalIndex) {
                 normalHandler.sendEmptyMessage(2);
             }
-            LogUtil.logInfo("load-success", adType + "-" + adId + "-" + showPrice);
+            LogUtil.debug("load-success", adType + "-" + adId + "-" + showPrice);
             // The comparison is strict, so an equal price keeps the earlier winner. runnerUpPrice
             // holds the best price before this one, not the second-highest overall. If prices
             // arrive as 50, 80, 60, then maxPrice is 80 and runnerUpPrice is 50.
@@ -496,7 +496,7 @@ public class CJNativeExpress {
         }
 
         @Override
-        public void onStatus(int what) {
+        public void onAdType(int what) {
             // Only the listed status codes change adType, and any other code leaves it unchanged.
             // getAdType returns the result.
             switch (what) {
@@ -527,7 +527,7 @@ public class CJNativeExpress {
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String adType, String adId, int showPrice) {
-            LogUtil.logInfo("load-success", adType + "-" + adId + "-" + showPrice);
+            LogUtil.debug("load-success", adType + "-" + adId + "-" + showPrice);
             bidDoneCount++;
             // When every bid entry has finished, normalDone is set. Both flags are needed before
             // loadSuccess continues.
@@ -562,7 +562,7 @@ public class CJNativeExpress {
         }
 
         @Override
-        public void onStatus(int what) {
+        public void onAdType(int what) {
             switch (what) {
                 case 9:
                     adType = "sig";
@@ -590,18 +590,18 @@ public class CJNativeExpress {
 
     public final void loadYtAd(String adId, int bidFloor, boolean isBidding, AdLoadCallback callback) {
         YtAd newAd = new YtAd();
-        newAd.bidding = isBidding;
+        newAd.isBidding = isBidding;
         // Any earlier entry with the same id is replaced. Only the latest object for a placement
         // stays reachable for the win or lose notice and for the view lookup.
         ytAdMap.put(adId, newAd);
         YtAd ytAd = ytAdMap.get(adId);
-        ytAd.sort = bidFloor;
+        ytAd.price = bidFloor;
         ytAd.callback = callback;
         ytAd.requestId = requestId;
-        ytAd.scene = "nativeExpress";
-        String loadTag = StrUtil.join(new StringBuilder(), ytAd.scene, "-load");
-        LogUtil.logInfo(ytAd.bidding ? StrUtil.concat(loadTag, "-bidding") : loadTag, "yt-" + adId);
-        ytAd.loaded = Boolean.FALSE;
+        ytAd.adTypeName = "nativeExpress";
+        String loadTag = StrUtil.join(new StringBuilder(), ytAd.adTypeName, "-load");
+        LogUtil.debug(ytAd.isBidding ? StrUtil.concat(loadTag, "-bidding") : loadTag, "yt-" + adId);
+        ytAd.responded = Boolean.FALSE;
         Message msg = new Message();
         msg.obj = adId;
         ytAd.timeoutHandler.sendMessageDelayed(msg, 1500);
@@ -614,24 +614,24 @@ public class CJNativeExpress {
 
     public final void loadBaiduAd(String adId, int bidFloor, boolean isBidding, AdLoadCallback callback) {
         BaiduAd newAd = new BaiduAd();
-        newAd.bidding = isBidding;
+        newAd.isBidding = isBidding;
         baiduAdMap.put(adId, newAd);
         BaiduAd baiduAd = baiduAdMap.get(adId);
-        baiduAd.bidFloor = bidFloor;
-        baiduAd.init(activity, SdkConfig.baiduAppId);
+        baiduAd.price = bidFloor;
+        baiduAd.initSdk(activity, SdkConfig.bdAppSid);
         baiduAd.callback = callback;
         baiduAd.requestId = requestId;
-        baiduAd.placementId = adId;
+        baiduAd.posId = adId;
         baiduAd.activity = activity;
-        baiduAd.platformCode = 3;
-        baiduAd.scene = "nativeExpress";
-        String loadTag = StrUtil.join(new StringBuilder(), baiduAd.scene, "-load");
-        LogUtil.logInfo(baiduAd.bidding ? StrUtil.concat(loadTag, "-bidding") : loadTag, "bd-" + adId);
-        baiduAd.loaded = Boolean.FALSE;
+        baiduAd.adTypeCode = 3;
+        baiduAd.adTypeName = "nativeExpress";
+        String loadTag = StrUtil.join(new StringBuilder(), baiduAd.adTypeName, "-load");
+        LogUtil.debug(baiduAd.isBidding ? StrUtil.concat(loadTag, "-bidding") : loadTag, "bd-" + adId);
+        baiduAd.responded = Boolean.FALSE;
         Message msg = new Message();
         msg.obj = adId;
         baiduAd.timeoutHandler.sendMessageDelayed(msg, 1500);
-        baiduAd.typeCode = "203";
+        baiduAd.channelCode = "203";
         BaiduNativeManager adsManager = new BaiduNativeManager(activity, adId);
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
@@ -639,11 +639,11 @@ public class CJNativeExpress {
         // In bidding mode the floor is passed to the manager. If a bid channel is stored for this
         // position, its code (csj 1, bd 2, gdt 3, ks 4, anything else 5) and the stored token are
         // attached as custom extras "A" and "B".
-        if (baiduAd.bidding) {
-            adsManager.setBidFloor(baiduAd.bidFloor);
-            if (!SdkConfig.getBidChannel(baiduAd.activity, positionId).equals("")) {
+        if (baiduAd.isBidding) {
+            adsManager.setBidFloor(baiduAd.price);
+            if (!SdkConfig.getLastPlatform(baiduAd.activity, positionId).equals("")) {
                 int code;
-                switch (SdkConfig.getBidChannel(baiduAd.activity, positionId)) {
+                switch (SdkConfig.getLastPlatform(baiduAd.activity, positionId)) {
                     case "csj":
                         code = 1;
                         break;
@@ -663,7 +663,7 @@ public class CJNativeExpress {
                 requestParameters = new RequestParameters.Builder()
                         .downloadAppConfirmPolicy(1)
                         .addCustExt("A", "" + code)
-                        .addCustExt("B", StrUtil.newBuilder("").append(SdkConfig.getBidToken(baiduAd.activity, positionId)).toString())
+                        .addCustExt("B", StrUtil.newBuilder("").append(SdkConfig.getLastPrice(baiduAd.activity, positionId)).toString())
                         .build();
             }
         }
@@ -673,17 +673,17 @@ public class CJNativeExpress {
 
     public final void loadGdtAd(String adId, int bidFloor, boolean isBidding, AdLoadCallback callback) {
         GdtAd newAd = new GdtAd();
-        newAd.bidding = isBidding;
+        newAd.isBidding = isBidding;
         gdtAdMap.put(adId, newAd);
         GdtAd gdtAd = gdtAdMap.get(adId);
-        gdtAd.sort = bidFloor;
-        gdtAd.placementId = adId;
-        StrUtil.logLoad("gdt-", adId, gdtAd.bidding ? StrUtil.concat("nativeExpress-load", "-bidding") : "nativeExpress-load");
+        gdtAd.price = bidFloor;
+        gdtAd.posId = adId;
+        StrUtil.logLoad("gdt-", adId, gdtAd.isBidding ? StrUtil.concat("nativeExpress-load", "-bidding") : "nativeExpress-load");
         gdtAd.callback = callback;
         gdtAd.requestId = requestId;
-        gdtAd.platformCode = 6;
-        gdtAd.scene = "nativeExpress";
-        Message msg = StrUtil.createMessage(false, gdtAd.loadedMap, adId);
+        gdtAd.adTypeCode = 6;
+        gdtAd.adTypeName = "nativeExpress";
+        Message msg = StrUtil.obtainMessage(false, gdtAd.respondedMap, adId);
         msg.obj = adId;
         // gdt gets 2000 ms before its timeout message fires. The other networks here get 1500 ms.
         gdtAd.timeoutHandler.sendMessageDelayed(msg, 2000);
@@ -709,20 +709,20 @@ public class CJNativeExpress {
 
     public final void loadKsAd(String adId, int bidFloor, String token, boolean isBidding, AdLoadCallback callback) {
         KsAd newAd = new KsAd();
-        newAd.bidding = isBidding;
+        newAd.isBidding = isBidding;
         ksAdMap.put(adId, newAd);
         KsAd ksAd = ksAdMap.get(adId);
-        ksAd.sort = bidFloor;
+        ksAd.price = bidFloor;
         ksAd.token = token;
-        ksAd.init(activity, SdkConfig.ksAppId);
+        ksAd.initSdk(activity, SdkConfig.ksAppId);
         ksAd.callback = callback;
-        ksAd.placementId = adId;
+        ksAd.posId = adId;
         ksAd.requestId = requestId;
-        ksAd.platformCode = 7;
-        ksAd.scene = "nativeExpress";
-        String loadTag = StrUtil.join(new StringBuilder(), ksAd.scene, "-load");
-        StrUtil.logLoad("ks-", adId, ksAd.bidding ? StrUtil.concat(loadTag, "-bidding") : loadTag);
-        ksAd.loadedMap.put(adId, Boolean.FALSE);
+        ksAd.adTypeCode = 7;
+        ksAd.adTypeName = "nativeExpress";
+        String loadTag = StrUtil.join(new StringBuilder(), ksAd.adTypeName, "-load");
+        StrUtil.logLoad("ks-", adId, ksAd.isBidding ? StrUtil.concat(loadTag, "-bidding") : loadTag);
+        ksAd.respondedMap.put(adId, Boolean.FALSE);
         AdStatsReporter.reportLoad("ks", adId, requestId);
         Message msg = new Message();
         msg.obj = adId;
@@ -808,12 +808,12 @@ public class CJNativeExpress {
                 } else {
                     bidCount = 0;
                 }
-                LogUtil.logInfo("native-http", requestId + "-" + batchSize);
+                LogUtil.debug("native-http", requestId + "-" + batchSize);
                 // Both lists start their first batch at the same time, each on the main looper.
                 normalHandler.sendEmptyMessage(2);
                 bidHandler.sendEmptyMessage(2);
             } else {
-                LogUtil.logInfo("http-code", code + "--" + message);
+                LogUtil.debug("http-code", code + "--" + message);
                 errorCode = "CJ-" + code;
                 errorMessage = message;
                 normalHandler.sendEmptyMessage(1);
@@ -842,7 +842,7 @@ public class CJNativeExpress {
             for (Entry<String, GdtAd> entry : this.gdtAdMap.entrySet()) {
                 GdtAd ad = entry.getValue();
                 if (!entry.getKey().equals(winnerId)) {
-                    ad.notifyLose(maxPrice, priceFlag, platform);
+                    ad.notifyLoss(maxPrice, priceFlag, platform);
                 } else {
                     ad.notifyWin(runnerUpPrice);
                 }
@@ -851,7 +851,7 @@ public class CJNativeExpress {
             for (Entry<String, KsAd> entry : this.ksAdMap.entrySet()) {
                 KsAd ad2 = entry.getValue();
                 if (!entry.getKey().equals(winnerId)) {
-                    ad2.notifyLose(maxPrice, platform);
+                    ad2.notifyLoss(maxPrice, platform);
                 } else {
                     ad2.notifyWin(runnerUpPrice);
                 }
@@ -860,7 +860,7 @@ public class CJNativeExpress {
             for (Entry<String, BaiduAd> entry : this.baiduAdMap.entrySet()) {
                 BaiduAd ad3 = entry.getValue();
                 if (!entry.getKey().equals(winnerId)) {
-                    ad3.notifyLose();
+                    ad3.notifyLoss();
                 } else {
                     ad3.notifyWin(runnerUpPrice);
                 }
@@ -871,7 +871,7 @@ public class CJNativeExpress {
 
     public void loadAd(Activity activity, int adWidth, int adHeight, String positionId, CJNativeExpressListener listener) {
         // The listener must be non-null here because it is called directly before it is stored.
-        if (!SdkConfig.initDone) {
+        if (!SdkConfig.initSuccess) {
             listener.onError("CJ-10005", "请检查初始化是否成功");
             return;
         }
@@ -896,30 +896,30 @@ public class CJNativeExpress {
         this.adWidth = adWidth;
         this.adHeight = adHeight;
         this.status = 1;
-        LogUtil.logEvent("开始调用NativeExpress", positionId);
+        LogUtil.info("开始调用NativeExpress", positionId);
         Map<String, Object> value = new HashMap<>();
         value.put("app\u212aey", SdkConfig.appKey);
         value.put("advertId", positionId);
-        AdStatsReporter.postRequest(activity, "https://api.adserver.example/ad/map", value, new HttpCallback() {
+        AdStatsReporter.post(activity, "https://api.adserver.example/ad/map", value, new HttpCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onResponse(String result) {
                 parseResponse(result, "");
                 // The cache is written after parsing, so the same response is available to later
                 // failed requests for this position.
-                DeviceUtil.writeCache(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString(), result);
+                DeviceUtil.putString(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString(), result);
             }
 
             @Override
             public void onFailure(IOException e) {
                 // When the request fails, the last cached response for this position is used
                 // together with the cached rId. The error is raised only if nothing was cached.
-                if (DeviceUtil.readCache(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString()).equals("")) {
+                if (DeviceUtil.getString(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString()).equals("")) {
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
                     normalHandler.sendEmptyMessage(1);
                     bidHandler.sendEmptyMessage(1);
                 } else {
-                    parseResponse(DeviceUtil.readCache(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString()), SdkConfig.getCachedRid());
+                    parseResponse(DeviceUtil.getString(activity, StrUtil.newBuilder("ad").append(CJNativeExpress.this.positionId).toString()), SdkConfig.newRequestId());
                 }
             }
         });

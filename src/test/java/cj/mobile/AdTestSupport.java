@@ -35,12 +35,17 @@ public final class AdTestSupport {
         return server;
     }
 
-    /** Clears what an earlier test left (flags, notices), starts the SDK and waits until it is started. */
-    public static void startSdk(Context context) {
+    /** Clears what an earlier test left in the SDK's statics: not started, no network initialised, no notices. */
+    public static void resetSdk() {
         SdkConfig.initSuccess = false;
         SdkConfig.gdtInit = SdkConfig.csjInit = SdkConfig.ksInit = SdkConfig.bdInit = SdkConfig.ytInit = false;
         SdkConfig.sigInit = SdkConfig.wmInit = SdkConfig.qmInit = SdkConfig.zyInit = SdkConfig.ymInit = SdkConfig.jjInit = false;
         FillTable.notices.clear();
+    }
+
+    /** Resets (resetSdk), starts the SDK and waits until it is started. */
+    public static void startSdk(Context context) {
+        resetSdk();
         SdkConfig.init(context, "test-app-key");
         waitFor(() -> SdkConfig.initSuccess);
     }

@@ -1,0 +1,184 @@
+package cj.mobile;
+
+import static cj.mobile.AdTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cj.mobile.core.SdkConfig;
+import cj.mobile.listener.CJNativeExpressListener;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ads.FillTable;
+import stub.server.AdServer;
+
+/** Jobs C1 (the SDK's start) and C2 (the native express ad) as an app runs them, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CJNativeExpressTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final List<String> events = new ArrayList<>();
+    private final CJNativeExpress ad = new CJNativeExpress();
+    private Activity activity;
+    private AdServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = AdTestSupport.startServer();
+        AdTestSupport.resetSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String name(View v) {
+        return v == null ? "null" : ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString();
+    }
+
+    /** Loads the position as an app does and waits for the first answer. */
+    private View load(String position) {
+        ad.loadAd(activity, 300, 200, position, new CJNativeExpressListener() {
+            public void loadSuccess(View v) {
+                events.add("load " + name(v));
+            }
+
+            public void onClick(View v) {
+                events.add("click " + name(v));
+            }
+
+            public void onClose(View v) {
+                events.add("close " + name(v));
+            }
+
+            public void onError(String code, String msg) {
+                events.add(code);
+            }
+
+            public void onShow(View v) {
+                events.add("show " + name(v));
+            }
+        });
+        waitFor(() -> !events.isEmpty());
+        AdTestSupport.idleFor(2500);
+        String winner = ad.platform == null ? "" : ad.platform;
+        return winner.equals("ks") ? ad.ksAdMap.get(ad.winnerId).view : winner.equals("gdt") ? ad.gdtAdMap.get(ad.winnerId).view : null;
+    }
+
+    @Test
+    public void c1StartReadsDeviceAndInitialisesNamedNetworks() {
+        AdTestSupport.startSdk(activity);
+        assertEquals("test-app-key", SdkConfig.appKey);
+        assertTrue(SdkConfig.screenWidth > 0 && SdkConfig.screenHeight > 0);
+        assertTrue(SdkConfig.gdtInit && SdkConfig.csjInit && SdkConfig.ksInit && SdkConfig.bdInit && SdkConfig.ytInit);
+        assertEquals("600001", SdkConfig.ksAppId);
+        assertEquals("a1b2c3d4", SdkConfig.bdAppSid);
+    }
+
+    @Test
+    public void c2HigherPriceWinsAndItsViewShowsClicksCloses() {
+        AdTestSupport.startSdk(activity);
+        View view = load("ne_best");
+        assertEquals("[load ks ad 2001]", events.toString());
+        activity.setContentView(view);
+        waitFor(() -> events.size() > 1);
+        ((ViewGroup) view).getChildAt(0).performClick();
+        view.findViewWithTag("close").performClick();
+        assertEquals("[load ks ad 2001, show ks ad 2001, click ks ad 2001, close ks ad 2001]", events.toString());
+        assertEquals("ks", ad.getAdType());
+        assertTrue(FillTable.notices.contains("ks 2001 win 300"));
+        assertTrue(FillTable.notices.contains("gdt 1001 loss 500 ks"));
+        waitFor(() -> server.reports.stream().anyMatch(r -> "show".equals(r.get("type")) && "ks".equals(r.get("plat"))));
+        ad.destroy();
+        assertTrue(ad.ksAdMap.isEmpty());
+    }
+
+    @Test
+    public void waterfallStopsBelowTheBestPrice() {
+        AdTestSupport.startSdk(activity);
+        load("ne_cutoff");
+        assertEquals("[load csj ad 3001]", events.toString());
+        assertTrue(ad.gdtAdMap.isEmpty());
+    }
+
+    @Test
+    public void allFiveNetworksLoadAndTheBestWins() {
+        AdTestSupport.startSdk(activity);
+        load("ne_all");
+        assertEquals("[load ks ad 2001]", events.toString());
+        assertEquals(4, ad.gdtAdMap.size() + ad.ksAdMap.size() + ad.baiduAdMap.size() + ad.ytAdMap.size());
+        assertTrue(ad.csjAdMap.isEmpty());
+        assertEquals("[gdt 1001 loss 500 ks, ks 2001 win 400, bd 4001 loss -1]", FillTable.notices.toString());
+    }
+
+    @Test
+    public void errorCodes() throws Exception {
+        load("ne_best");
+        assertEquals("[CJ-10005]", events.toString());
+        AdTestSupport.startSdk(activity);
+        for (String[] c : new String[][]{{"ne_nofill", "CJ-10004"}, {"no_such_position", "CJ-40004"}, {"ne_badjson", "CJ-10002"}}) {
+            events.clear();
+            load(c[0]);
+            assertEquals("[" + c[1] + "]", events.toString());
+        }
+    }
+
+    @Test
+    public void serverDownReplaysCachedConfigElseCJ10001() {
+        AdTestSupport.startSdk(activity);
+        load("ne_best");
+        server.stop();
+        events.clear();
+        load("ne_best");
+        assertEquals("[load ks ad 2001]", events.toString());
+        events.clear();
+        load("ne_cutoff");
+        assertEquals("CJ-10001", events.get(0));
+    }
+
+    @Test
+    public void networkLeftOutOfInitIsSkippedWithoutUsingABatchSlot() throws Exception {
+        server.stop();
+        File dir = tmp.newFolder();
+        Files.writeString(new File(dir, "init.json").toPath(), "{\"code\":1,\"data\":[{\"plat\":\"gdt\",\"appId\":\"1\"}]}");
+        Files.writeString(new File(dir, "p.json").toPath(), "{\"code\":1,\"con\":1,\"lns\":1,\"data\":["
+                + "{\"plat\":\"yt\",\"id\":\"5001\",\"sort\":900},{\"plat\":\"gdt\",\"id\":\"1001\",\"sort\":300}]}");
+        server = AdTestSupport.startServer(dir);
+        AdTestSupport.startSdk(activity);
+        assertFalse(SdkConfig.ytInit);
+        load("p");
+        assertEquals("[load gdt ad 1001]", events.toString());
+        assertTrue(ad.ytAdMap.isEmpty());
+    }
+
+    @Test
+    public void batchesFollowCon() throws Exception {
+        AdTestSupport.startSdk(activity);
+        ad.activity = activity;
+        ad.parseResponse(new String(Files.readAllBytes(new File("stubs/data/adserver/ne_all.json").toPath()), "UTF-8"), "r1");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertEquals(2, ad.batchSize);
+        assertEquals(2, ad.normalIndex);
+        assertEquals("r1", ad.requestId);
+    }
+}
