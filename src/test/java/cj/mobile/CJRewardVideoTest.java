@@ -1,0 +1,179 @@
+package cj.mobile;
+
+import static cj.mobile.AdTestSupport.idleFor;
+import static cj.mobile.AdTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+import cj.mobile.listener.CJRewardListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ads.FillTable;
+import stub.server.AdServer;
+
+/** Jobs C3 (the rewarded video) and C5 (its follow-up interstitial) as an app runs them, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CJRewardVideoTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private AdServer server;
+    private CJRewardVideo video;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdTestSupport.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdTestSupport.startSdk(activity);
+        CJRewardVideo.instance = null;
+        video = CJRewardVideo.getInstance().setMainActivity(activity).setListener(new CJRewardListener() {
+            public void onClick() {
+                events.add("click");
+            }
+
+            public void onClose() {
+                events.add("close");
+            }
+
+            public void onError(String code, String msg) {
+                events.add(code);
+            }
+
+            public void onLoad() {
+                events.add("load");
+            }
+
+            public void onReward(String data) {
+                events.add("reward " + data);
+            }
+
+            public void onShow() {
+                events.add("show");
+            }
+
+            public void onVideoEnd() {
+                events.add("end");
+            }
+
+            public void onVideoStart() {
+                events.add("start");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Loads the position and waits until both of its lists have answered. */
+    private void load(String position) {
+        video.loadAd(position);
+        waitFor(() -> video.biddingDone && video.sdkReady);
+    }
+
+    /** Clicks the close control of the ad shown over the activity (or of the given view). */
+    private static void close(View root) {
+        root.findViewWithTag("close").performClick();
+    }
+
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void loadsShowsRewardsAndReloads() {
+        video.showAd(activity);
+        load("rv_best");
+        assertTrue(video.isValid());
+        // the bid entry (ks 500) outbids the waterfall (gdt 300, csj 200) and is told the second price
+        assertEquals(new HashSet<>(Arrays.asList("ks 2101 win 300", "gdt 1101 loss 500 ks")), new HashSet<>(FillTable.notices));
+        video.showAd(activity);
+        waitFor(() -> events.contains("end"));
+        close(screen());
+        assertEquals(Arrays.asList("CJ-10007", "load", "show", "start", "reward r-best", "end", "close"), events);
+        assertEquals("ks", video.getAdType());
+        assertFalse(video.isValid());
+        idleFor(2000);
+        waitFor(video::isValid);
+        assertEquals("load", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void interstitialLoadsOnShowAndShowsOnClose() {
+        video.setInterstitialId("in_best");
+        load("rv_best");
+        video.showAd(activity);
+        waitFor(() -> video.interstitial.isValid());
+        close(screen());
+        idleFor(100);
+        // the interstitial's bid entry (csj 260) outbids its waterfall (gdt 220)
+        ArrayList<View> shown = new ArrayList<>();
+        screen().findViewsWithText(shown, "csj ad 3201", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        assertFalse(video.interstitial.isValid());
+    }
+
+    @Test
+    public void winnerIsToldThePriceItDisplaced() {
+        load("rv_all");
+        // fills: bd 400, yt 350, gdt 300, then the bids sig 600 and ks 500; sig displaced bd's 400
+        assertEquals(new HashSet<>(Arrays.asList("sig 7001 win 400", "ks 2101 loss 600 sig", "gdt 1101 loss 600 sig",
+                "bd 4101 loss -1")), new HashSet<>(FillTable.notices));
+    }
+
+    @Test
+    public void entriesPastTheirDailyCapAreSkipped() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        activity.getSharedPreferences("cj_sp" + activity.getPackageName(), 0).edit()
+                .putInt("ym" + today, 2).putInt("jj" + today, 1).commit();
+        load("rv_capped");
+        assertNull(video.ymHolders.get("12001").rewardAd);
+        assertEquals("jj", video.platform);
+        load("rv_capped");
+        assertEquals("zy", video.platform);
+        assertEquals(2, activity.getSharedPreferences("cj_sp" + activity.getPackageName(), 0).getInt("jj" + today, 0));
+    }
+
+    @Test
+    public void errorGoesOutOnceWhenBothListsEndUnfilled() {
+        video.loadAd("rv_nofill");
+        waitFor(() -> !video.isLoading());
+        idleFor(2000);
+        assertEquals(Arrays.asList("CJ-10004"), events);
+    }
+
+    @Test
+    public void unfilledPositionFallsBackToTheSupplyAd() {
+        video.loadAd("rv_supply");
+        waitFor(video::isValid);
+        video.showAd(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplyVideoActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(SupplyVideoActivity.class, intent).setup().get();
+        idleFor(5000);
+        close(page.getWindow().getDecorView());
+        assertTrue(page.isFinishing());
+        assertEquals(Arrays.asList("load", "show", "start", "reward r-supply", "end", "close"), events);
+    }
+}
