@@ -1,0 +1,96 @@
+package cj.mobile.example;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cj.mobile.AdTestSupport;
+import cj.mobile.CJNativeExpress;
+import cj.mobile.core.SdkConfig;
+import cj.mobile.listener.CJNativeExpressListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.AdServer;
+
+/**
+ * The ad SDK as an app uses it, under Robolectric with the stand-ins of stubs/: starts the ad server stand-in,
+ * starts the SDK, then loads and shows each ad kind and prints every callback. Run:
+ * mvn -o test -Dtest=AdSdkExample [-Dcj.native.position=ne_all]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkExample {
+    private AdServer server;
+    private Activity activity;
+    private LinearLayout screen;
+
+    static void print(String kind, String line) {
+        System.out.println("[" + kind + "] " + line);
+    }
+
+    /** The text of a stand-in ad's view (it names the network and placement). */
+    static String name(View v) {
+        return v instanceof ViewGroup ? String.valueOf(((TextView) ((ViewGroup) v).getChildAt(0)).getText()) : String.valueOf(v);
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        server = AdTestSupport.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(screen);
+        AdTestSupport.startSdk(activity);
+        print("sdk", "started, app key " + SdkConfig.appKey + ", networks gdt " + SdkConfig.gdtInit + " csj " + SdkConfig.csjInit
+                + " ks " + SdkConfig.ksInit + " bd " + SdkConfig.bdInit + " yt " + SdkConfig.ytInit);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void nativeExpress() {
+        String position = System.getProperty("cj.native.position", "ne_all");
+        View[] shown = new View[1];
+        CJNativeExpress ad = new CJNativeExpress();
+        ad.loadAd(activity, 320, 180, position, new CJNativeExpressListener() {
+            public void loadSuccess(View view) {
+                print("native", "loadSuccess: " + name(view));
+                shown[0] = view;
+                screen.addView(view);
+            }
+
+            public void onClick(View view) {
+                print("native", "onClick: " + name(view));
+            }
+
+            public void onClose(View view) {
+                print("native", "onClose: " + name(view));
+            }
+
+            public void onError(String code, String msg) {
+                print("native", "onError: " + code + " " + msg);
+            }
+
+            public void onShow(View view) {
+                print("native", "onShow: " + name(view) + " (ad type " + ad.getAdType() + ")");
+            }
+        });
+        AdTestSupport.waitFor(() -> shown[0] != null || ad.errorCode != null && ad.normalTimedOut && ad.bidTimedOut);
+        AdTestSupport.idleFor(2500);
+        if (shown[0] != null) {
+            ((ViewGroup) shown[0]).getChildAt(0).performClick();
+            shown[0].findViewWithTag("close").performClick();
+        }
+        ad.destroy();
+    }
+}
