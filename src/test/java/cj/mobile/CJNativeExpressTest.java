@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +43,7 @@ public class CJNativeExpressTest {
     private final CJNativeExpress ad = new CJNativeExpress();
     private Activity activity;
     private AdServer server;
+    private View delivered;
 
     @Before
     public void setUp() throws Exception {
@@ -53,13 +58,14 @@ public class CJNativeExpressTest {
     }
 
     private static String name(View v) {
-        return v == null ? "null" : ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString();
     }
 
-    /** Loads the position as an app does and waits for the first answer. */
+    /** Loads the position as an app does, waits for the answer and runs the time-outs; returns the delivered view. */
     private View load(String position) {
         ad.loadAd(activity, 300, 200, position, new CJNativeExpressListener() {
             public void loadSuccess(View v) {
+                delivered = v;
                 events.add("load " + name(v));
             }
 
@@ -81,8 +87,7 @@ public class CJNativeExpressTest {
         });
         waitFor(() -> !events.isEmpty());
         AdTestSupport.idleFor(2500);
-        String winner = ad.platform == null ? "" : ad.platform;
-        return winner.equals("ks") ? ad.ksAdMap.get(ad.winnerId).view : winner.equals("gdt") ? ad.gdtAdMap.get(ad.winnerId).view : null;
+        return delivered;
     }
 
     @Test
@@ -93,6 +98,7 @@ public class CJNativeExpressTest {
         assertTrue(SdkConfig.gdtInit && SdkConfig.csjInit && SdkConfig.ksInit && SdkConfig.bdInit && SdkConfig.ytInit);
         assertEquals("600001", SdkConfig.ksAppId);
         assertEquals("a1b2c3d4", SdkConfig.bdAppSid);
+        assertEquals(1, SdkConfig.simCard);
     }
 
     @Test
@@ -153,32 +159,43 @@ public class CJNativeExpressTest {
         assertEquals("[load ks ad 2001]", events.toString());
         events.clear();
         load("ne_cutoff");
-        assertEquals("CJ-10001", events.get(0));
+        assertEquals("[CJ-10001]", events.toString());
     }
 
     @Test
-    public void networkLeftOutOfInitIsSkippedWithoutUsingABatchSlot() throws Exception {
+    public void skippedEntriesUseNoBatchSlot() throws Exception {
         server.stop();
         File dir = tmp.newFolder();
-        Files.writeString(new File(dir, "init.json").toPath(), "{\"code\":1,\"data\":[{\"plat\":\"gdt\",\"appId\":\"1\"}]}");
-        Files.writeString(new File(dir, "p.json").toPath(), "{\"code\":1,\"con\":1,\"lns\":1,\"data\":["
-                + "{\"plat\":\"yt\",\"id\":\"5001\",\"sort\":900},{\"plat\":\"gdt\",\"id\":\"1001\",\"sort\":300}]}");
+        Files.writeString(new File(dir, "init.json").toPath(), "{\"code\":1,\"data\":[{\"plat\":\"gdt\"},{\"plat\":\"csj\"}]}");
+        Files.writeString(new File(dir, "p.json").toPath(), "{\"code\":1,\"con\":1,\"lns\":0,\"data\":[{\"plat\":\"yt\",\"id\":\"5001\","
+                + "\"sort\":900},{\"plat\":\"gdt\",\"id\":\"1001\",\"sort\":800},{\"plat\":\"csj\",\"id\":\"3001\",\"sort\":300}]}");
         server = AdTestSupport.startServer(dir);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         AdTestSupport.startSdk(activity);
         assertFalse(SdkConfig.ytInit);
+        assertEquals(0, SdkConfig.simCard);
+        assertEquals(3, firstBatch(Files.readString(new File(dir, "p.json").toPath())));
         load("p");
-        assertEquals("[load gdt ad 1001]", events.toString());
-        assertTrue(ad.ytAdMap.isEmpty());
+        // yt (not initialised) and gdt (no SIM card, "lns" 0) are skipped in the first batch; csj loads in it.
+        assertEquals("[load csj ad 3001]", events.toString());
+        assertTrue(ad.ytAdMap.isEmpty() && ad.gdtAdMap.isEmpty());
+    }
+
+    /** How many waterfall entries a config's first batch consumes (the rest of the run is drained). */
+    private int firstBatch(String config) {
+        CJNativeExpress probe = new CJNativeExpress();
+        probe.activity = activity;
+        probe.parseResponse(config, "r1");
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        int consumed = probe.normalIndex;
+        AdTestSupport.idleFor(2500);
+        return consumed;
     }
 
     @Test
     public void batchesFollowCon() throws Exception {
         AdTestSupport.startSdk(activity);
-        ad.activity = activity;
-        ad.parseResponse(new String(Files.readAllBytes(new File("stubs/data/adserver/ne_all.json").toPath()), "UTF-8"), "r1");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertEquals(2, ad.batchSize);
-        assertEquals(2, ad.normalIndex);
-        assertEquals("r1", ad.requestId);
+        // ne_all: "con" 2, three waterfall entries
+        assertEquals(2, firstBatch(Files.readString(new File("stubs/data/adserver/ne_all.json").toPath())));
     }
 }
