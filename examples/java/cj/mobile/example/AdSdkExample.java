@@ -1,6 +1,9 @@
 package cj.mobile.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -8,8 +11,11 @@ import android.widget.TextView;
 
 import cj.mobile.AdTestSupport;
 import cj.mobile.CJNativeExpress;
+import cj.mobile.CJRewardVideo;
+import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import cj.mobile.core.SdkConfig;
 import cj.mobile.listener.CJNativeExpressListener;
+import cj.mobile.listener.CJRewardListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +98,69 @@ public class AdSdkExample {
             shown[0].findViewWithTag("close").performClick();
         }
         ad.destroy();
+    }
+
+    /**
+     * The rewarded video and its follow-up interstitial: -Dcj.reward.position=rv_best (or rv_all, rv_capped,
+     * rv_supply, ...), -Dcj.interstitial.id=in_best (empty: none).
+     */
+    @Test
+    public void rewardVideo() {
+        // an app's activity started after the SDK (as in an app): the stand-ins that show without one use it
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ended = new boolean[1];
+        CJRewardVideo video = CJRewardVideo.getInstance().setMainActivity(activity)
+                .setInterstitialId(System.getProperty("cj.interstitial.id", "in_best")).setListener(new CJRewardListener() {
+                    public void onClick() {
+                        print("reward", "onClick");
+                    }
+
+                    public void onClose() {
+                        print("reward", "onClose");
+                    }
+
+                    public void onError(String code, String msg) {
+                        print("reward", "onError: " + code + " " + msg);
+                    }
+
+                    public void onLoad() {
+                        print("reward", "onLoad");
+                    }
+
+                    public void onReward(String data) {
+                        print("reward", "onReward: " + data);
+                    }
+
+                    public void onShow() {
+                        print("reward", "onShow (ad type " + video().getAdType() + ")");
+                    }
+
+                    public void onVideoEnd() {
+                        print("reward", "onVideoEnd");
+                        ended[0] = true;
+                    }
+
+                    public void onVideoStart() {
+                        print("reward", "onVideoStart");
+                    }
+                });
+        video.loadAd(System.getProperty("cj.reward.position", "rv_best"));
+        AdTestSupport.waitFor(() -> video.biddingDone && video.sdkReady && !video.isLoading());
+        print("reward", "best: " + video.platform + " at " + video.bestPrice);
+        video.showAd(activity);
+        Intent supply = shadowOf(activity).getNextStartedActivity();
+        Activity page = supply == null ? activity : Robolectric.buildActivity(SupplyVideoActivity.class, supply).setup().get();
+        AdTestSupport.idleFor(5000);
+        AdTestSupport.waitFor(() -> ended[0] && (video.interstitialId.isEmpty() || video.interstitial.isValid()));
+        page.getWindow().getDecorView().findViewWithTag("close").performClick();
+        View close = activity.getWindow().getDecorView().findViewWithTag("close");
+        if (close != null) {
+            print("interstitial", "shown: " + name((View) close.getParent()));
+            close.performClick();
+        }
+    }
+
+    private static CJRewardVideo video() {
+        return CJRewardVideo.getInstance();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.ads.FillTable;
 import stub.server.AdServer;
@@ -43,8 +44,8 @@ public class CJRewardVideoTest {
     @Before
     public void setUp() throws Exception {
         server = AdTestSupport.startServer();
+        AdTestSupport.startSdk(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdTestSupport.startSdk(activity);
         CJRewardVideo.instance = null;
         video = CJRewardVideo.getInstance().setMainActivity(activity).setListener(new CJRewardListener() {
             public void onClick() {
@@ -137,6 +138,8 @@ public class CJRewardVideoTest {
     @Test
     public void winnerIsToldThePriceItDisplaced() {
         load("rv_all");
+        video.showAd(activity);
+        waitFor(() -> events.contains("end"));
         // fills: bd 400, yt 350, gdt 300, then the bids sig 600 and ks 500; sig displaced bd's 400
         assertEquals(new HashSet<>(Arrays.asList("sig 7001 win 400", "ks 2101 loss 600 sig", "gdt 1101 loss 600 sig",
                 "bd 4101 loss -1")), new HashSet<>(FillTable.notices));
