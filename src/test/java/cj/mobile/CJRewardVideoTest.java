@@ -93,7 +93,7 @@ public class CJRewardVideoTest {
         waitFor(() -> video.biddingDone && video.sdkReady);
     }
 
-    /** Clicks the close control of the ad shown over the activity (or of the given view). */
+    /** Clicks the close control under root (a stand-in ad's or the supply page's). */
     private static void close(View root) {
         root.findViewWithTag("close").performClick();
     }
