@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's ad server (api.adserver.example): a small HTTP server on a free port of this machine.
 // POST /ad/map answers a position's config from <dir>/<advertId>.json (no file: a code that is not 1),
-// /ad/init the networks' app ids from <dir>/init.json, /ad/stats records stats reports (readable by tests).
+// /ad/init the networks' app ids from <dir>/init.json, /ad/stats records stats reports (readable by tests),
+// /ad/supply the supply ad from <dir>/supply.json.
 // dir: stubs/data/adserver, or the system property stub.adserver.data, or the constructor's argument.
 package stub.server;
 
@@ -40,6 +41,7 @@ public class AdServer {
             reports.add(form(ex));
             answer(ex, "{\"code\":1}");
         });
+        server.createContext("/ad/supply", ex -> answer(ex, file("supply.json", "{\"code\":40005,\"message\":\"无补量广告\"}")));
         server.start();
     }
 

@@ -8,38 +8,38 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.mobile.b.AllianceSplashCallback;
-import cj.mobile.b.BaiduAd;
-import cj.mobile.b.BaiduSplashCallback;
-import cj.mobile.b.BeiziAdState;
-import cj.mobile.b.BeiziSplashCallback;
-import cj.mobile.b.CsjAd;
-import cj.mobile.b.GdtAd;
-import cj.mobile.b.GdtSplashCallback;
-import cj.mobile.b.HailiangShowCallback;
-import cj.mobile.b.HailiangSplashCallback;
-import cj.mobile.b.KsAd;
-import cj.mobile.b.KuaishouSplashCallback;
-import cj.mobile.b.OctopusSplashCallback;
-import cj.mobile.b.QmRewardHolder;
-import cj.mobile.b.SigRewardHolder;
-import cj.mobile.b.SigmobSplashCallback;
-import cj.mobile.b.SupplyHolder;
-import cj.mobile.b.ToutiaoSplashCallback;
-import cj.mobile.b.WindmillSplashCallback;
-import cj.mobile.b.WmRewardHolder;
-import cj.mobile.b.YtAd;
-import cj.mobile.b.ZyRewardHolder;
+import cj.mobile.adapter.AllianceSplashCallback;
+import cj.mobile.adapter.BaiduAd;
+import cj.mobile.adapter.BaiduSplashCallback;
+import cj.mobile.adapter.BeiziAdState;
+import cj.mobile.adapter.BeiziSplashCallback;
+import cj.mobile.adapter.CsjAd;
+import cj.mobile.adapter.GdtAd;
+import cj.mobile.adapter.GdtSplashCallback;
+import cj.mobile.adapter.HailiangShowCallback;
+import cj.mobile.adapter.HailiangSplashCallback;
+import cj.mobile.adapter.KsAd;
+import cj.mobile.adapter.KuaishouSplashCallback;
+import cj.mobile.adapter.OctopusSplashCallback;
+import cj.mobile.adapter.QmRewardHolder;
+import cj.mobile.adapter.SigRewardHolder;
+import cj.mobile.adapter.SigmobSplashCallback;
+import cj.mobile.adapter.SupplyHolder;
+import cj.mobile.adapter.ToutiaoSplashCallback;
+import cj.mobile.adapter.WindmillSplashCallback;
+import cj.mobile.adapter.WmRewardHolder;
+import cj.mobile.adapter.YtAd;
+import cj.mobile.adapter.ZyRewardHolder;
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.r.AdLoadCallback;
-import cj.mobile.r.AdStatsReporter;
-import cj.mobile.r.HttpCallback;
-import cj.mobile.r.LogUtil;
-import cj.mobile.r.SdkConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdStatsReporter;
+import cj.mobile.core.HttpCallback;
+import cj.mobile.core.LogUtil;
+import cj.mobile.core.SdkConfig;
 import cj.mobile.f.SplashLayoutListener;
 import cj.mobile.f.SplashViewWrapper;
-import cj.mobile.i.DeviceUtil;
-import cj.mobile.w.StrUtil;
+import cj.mobile.device.DeviceUtil;
+import cj.mobile.text.StrUtil;
 
 import com.alliance.ssp.ad.b.e_2;
 import com.baidu.mobads.sdk.api.RequestParameters;
@@ -206,70 +206,70 @@ public class CJSplash {
                         }
                         switch (type) {
                             case 0:
-                                if (simStatus == 0 && SdkConfig.simCheck == 0) {
+                                if (simStatus == 0 && SdkConfig.simCard == 0) {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "无手机卡，跳过");
+                                    StrUtil.log("splash----", platform, "无手机卡，跳过");
                                     break;
                                 }
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.gdtReady) {
+                                        && SdkConfig.gdtInit) {
                                     loadGdt(adv.trim(), price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             case 1:
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.ksReady) {
+                                        && SdkConfig.ksInit) {
                                     loadKuaishou(adv.trim(), token, price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
 
                                 }
                                 break;
                             case 2:
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.sigmobReady) {
+                                        && SdkConfig.sigInit) {
                                     loadSigmob(adv.trim(), price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             case 3:
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.baiduReady) {
+                                        && SdkConfig.bdInit) {
                                     loadBaidu(adv.trim(), price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             case 4:
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.hailiangReady) {
+                                        && SdkConfig.qmInit) {
                                     loadHailiang(adv.trim(), price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             case 5:
                                 if (!TextUtils.isEmpty(adv)
-                                        && SdkConfig.allianceReady) {
+                                        && SdkConfig.ytInit) {
                                     loadAlliance(adv.trim(), price, true, normalCallback);
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             case 6:
@@ -279,13 +279,13 @@ public class CJSplash {
                                 } else {
                                     skipNum++;
                                     normalLoaded++;
-                                    StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                                    StrUtil.log("splash----", platform, "未初始化，跳过");
                                 }
                                 break;
                             default:
                                 skipNum++;
                                 normalLoaded++;
-                                StrUtil.logJoined("splash----", platform, "");
+                                StrUtil.log("splash----", platform, "");
                                 break;
                         }
                         //如果尝试加载数大于重试次数、或加载到最后则停止遍历
@@ -308,12 +308,12 @@ public class CJSplash {
         //准备表
         if (gdtAdMap.get(position) == null) {
             GdtAd add = new GdtAd();
-            add.selfIsBidding = isBid;
+            add.isBidding = isBid;
             gdtAdMap.put(position, add);
         }
         //赋值
         GdtAd ad = gdtAdMap.get(position);
-        ad.maxPrice = price;
+        ad.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -323,17 +323,17 @@ public class CJSplash {
         //加载
         ad.callback = callback;
         ad.requestId = requestId;
-        ad.position = position;
+        ad.posId = position;
         ad.loadTime = 1;
-        ad.sType = "splash";
-        String loadType = ad.sType + "-load";
-        if (ad.selfIsBidding)
+        ad.adTypeName = "splash";
+        String loadType = ad.adTypeName + "-load";
+        if (ad.isBidding)
             loadType = loadType + "-bidding";
         StrUtil.logLoad("", position, loadType);
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, ad.failed, position);
+        Message message = StrUtil.obtainMessage(false, ad.respondedMap, position);
         message.obj = position;
-        ad.outTime.sendMessageDelayed(message, 1500);
+        ad.timeoutHandler.sendMessageDelayed(message, 1500);
         ad.gdtAd = new SplashAD(activity, position, new GdtSplashCallback(ad, selfCallback, position, requestId, callback, activity, advertId), 1500);
         ad.gdtAd.fetchAdOnly();
     }
@@ -341,11 +341,11 @@ public class CJSplash {
     private void loadCsj(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (csjAdMap.get(position) == null) {
-            StrUtil.putNewCsjAd(csjAdMap, position);
+            StrUtil.ensureEntry(csjAdMap, position);
         }
         //赋值
         CsjAd csjAd = csjAdMap.get(position);
-        csjAd.maxPrice = maxPrice;
+        csjAd.price = maxPrice;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -353,15 +353,15 @@ public class CJSplash {
         int h = this.adHeight;
         CJSplashListener selfCallback = this.internalListener;
         //开始加载
-        csjAd.position = position;
+        csjAd.posId = position;
         csjAd.callback = callback;
         csjAd.requestId = requestId;
         csjAd.advertId = "";
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, csjAd.failed, position);
+        Message message = StrUtil.obtainMessage(false, csjAd.respondedMap, position);
         message.obj = position;
-        csjAd.outTime.sendMessageDelayed(message, 1500);
-        csjAd.init();
+        csjAd.timeoutHandler.sendMessageDelayed(message, 1500);
+        csjAd.reset();
         //加载
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(position)
@@ -378,33 +378,33 @@ public class CJSplash {
         //准备表
         if (ksAdMap.get(position) == null) {
             KsAd ksAd = new KsAd();
-            ksAd.selfIsBidding = selfIsBidding;
+            ksAd.isBidding = selfIsBidding;
             ksAdMap.put(position, ksAd);
         }
         //赋值
         KsAd ksAd = ksAdMap.get(position);
         ksAd.token = sdk;
-        ksAd.maxPrice = maxPrice;
+        ksAd.price = maxPrice;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
         CJSplashListener selfCallback = this.internalListener;
         //初始化
-        ksAd.init(activity, SdkConfig.ksAppId);
+        ksAd.initSdk(activity, SdkConfig.ksAppId);
         //开始加载
         ksAd.callback = callback;
         ksAd.requestId = requestId;
         ksAd.loadTime = 1;
-        ksAd.position = position;
-        ksAd.sType = "splash";
-        String loadType = ksAd.sType + "-load";
-        if (ksAd.selfIsBidding)
+        ksAd.posId = position;
+        ksAd.adTypeName = "splash";
+        String loadType = ksAd.adTypeName + "-load";
+        if (ksAd.isBidding)
             loadType = loadType + "-bidding";
         StrUtil.logLoad("", position, loadType);
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, ksAd.failed, position);
+        Message message = StrUtil.obtainMessage(false, ksAd.respondedMap, position);
         message.obj = position;
-        ksAd.outTime.sendMessageDelayed(message, 1500);
+        ksAd.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         KsScene scene = new KsScene.Builder(Long.valueOf(position)).build();
         AdStatsReporter.reportLoad("", position, requestId);
@@ -415,32 +415,32 @@ public class CJSplash {
         //准备表
         if (sigmobAdMap.get(position) == null) {
             SigRewardHolder bean = new SigRewardHolder();
-            bean.selfIsBidding = selfIsBidding;
+            bean.isBidding = selfIsBidding;
             sigmobAdMap.put(position, bean);
         }
         //赋值
         SigRewardHolder bean = sigmobAdMap.get(position);
-        bean.maxPrice = maxPrice;
+        bean.price = maxPrice;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
         CJSplashListener selfCallback = this.internalListener;
         //初始化
-        bean.init();
+        bean.reset();
         //开始加载
         bean.callback = callback;
         bean.requestId = requestId;
-        bean.position = position;
+        bean.posId = position;
         bean.loadTime = 1;
-        bean.sType = "splash";
-        String loadType = bean.sType + "-load";
-        if (bean.selfIsBidding)
+        bean.adTypeName = "splash";
+        String loadType = bean.adTypeName + "-load";
+        if (bean.isBidding)
             loadType = loadType + "-bidding";
         StrUtil.logLoad("", position, loadType);
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, bean.failed, position);
+        Message message = StrUtil.obtainMessage(false, bean.respondedMap, position);
         message.obj = position;
-        bean.outTime.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         WindSplashAdRequest splashRequest =
                 new WindSplashAdRequest(position, "", null);
@@ -448,8 +448,8 @@ public class CJSplash {
         splashRequest.setFetchDelay(2000);
         AdStatsReporter.reportLoad("", position, requestId);
         bean.splashAd = new WindSplashAD(splashRequest, new SigmobSplashCallback(bean, activity, advertId, position, requestId, selfCallback, callback));
-        if (bean.selfIsBidding)
-            bean.splashAd.setBidFloor(bean.maxPrice);
+        if (bean.isBidding)
+            bean.splashAd.setBidFloor(bean.price);
         bean.splashAd.loadAd();
     }
 
@@ -457,12 +457,12 @@ public class CJSplash {
         //准备表
         if (baiduAdMap.get(position) == null) {
             BaiduAd bean = new BaiduAd();
-            bean.selfIsBidding = selfIsBidding;
+            bean.isBidding = selfIsBidding;
             baiduAdMap.put(position, bean);
         }
         //赋值
         BaiduAd bean = baiduAdMap.get(position);
-        bean.maxPrice = maxPrice;
+        bean.price = maxPrice;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -472,28 +472,28 @@ public class CJSplash {
         //开始加载
         bean.callback = callback;
         bean.requestId = requestId;
-        bean.position = position;
+        bean.posId = position;
         bean.activity = activity;
         bean.loadTime = 1;
-        bean.sType = "splash";
-        String loadType = bean.sType + "-load";
-        if (bean.selfIsBidding)
+        bean.adTypeName = "splash";
+        String loadType = bean.adTypeName + "-load";
+        if (bean.isBidding)
             loadType = loadType + "-bidding";
         LogUtil.debug(loadType, position + "");
         //超时中转
-        bean.outTime = false;
+        bean.responded = false;
         Message message = new Message();
         message.obj = position;
-        bean.outTime1Handler.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         bean.shown = "";
         AdStatsReporter.reportLoad("", position, requestId);
         RequestParameters.Builder builder = new RequestParameters.Builder()
-                .setHeight(DeviceUtil.dp2px(activity, h))
-                .setWidth(DeviceUtil.dp2px(activity, w)).addExtra("timeout", "3000")
+                .setHeight(DeviceUtil.dpToPx(activity, h))
+                .setWidth(DeviceUtil.dpToPx(activity, w)).addExtra("timeout", "3000")
                 .addExtra("fetchAd", "false").addExtra("use_dialog_frame", "true");
-        if (bean.selfIsBidding && !SdkConfig.getExtType(bean.activity, advertId).equals("")) {
-            String s = SdkConfig.getExtType(bean.activity, advertId);
+        if (bean.isBidding && !SdkConfig.getLastPlatform(bean.activity, advertId).equals("")) {
+            String s = SdkConfig.getLastPlatform(bean.activity, advertId);
             int clickType = 1;
             if (!s.equals("")) {
                 if (s.equals("")) {
@@ -507,12 +507,12 @@ public class CJSplash {
                 }
             }
             builder.addCustExt("", clickType + "");
-            builder.addCustExt("", SdkConfig.getExtValue(bean.activity, advertId) + "");
+            builder.addCustExt("", SdkConfig.getLastPrice(bean.activity, advertId) + "");
         }
         bean.splashAd = new SplashAd(activity.getApplicationContext(), position, builder.build(), new BaiduSplashCallback(bean, position, requestId, callback, selfCallback, activity, advertId));
-        bean.splashAd.setAppSid(SdkConfig.baiduAppSid);
-        if (bean.selfIsBidding) {
-            bean.splashAd.setBidFloor(bean.maxPrice);
+        bean.splashAd.setAppSid(SdkConfig.bdAppSid);
+        if (bean.isBidding) {
+            bean.splashAd.setBidFloor(bean.price);
         }
         bean.splashAd.load();
     }
@@ -521,29 +521,29 @@ public class CJSplash {
         //准备表
         if (hailiangAdMap.get(position) == null) {
             QmRewardHolder bean = new QmRewardHolder();
-            bean.selfIsBidding = selfIsBidding;
+            bean.isBidding = selfIsBidding;
             hailiangAdMap.put(position, bean);
         }
         //赋值
         QmRewardHolder bean = hailiangAdMap.get(position);
-        bean.maxPrice = maxPrice;
+        bean.price = maxPrice;
         String advertId = this.advertId;
         String requestId = this.requestId;
         bean.selfListener = internalListener;
         //开始加载
         bean.callback = callback;
-        bean.advertId = advertId;
-        bean.position = position;
+        bean.cjPosId = advertId;
+        bean.posId = position;
         bean.requestId = requestId;
-        bean.sType = "";
-        String loadType = bean.sType + "-load";
-        if (bean.selfIsBidding) loadType = loadType + "-bidding";
+        bean.adTypeName = "";
+        String loadType = bean.adTypeName + "-load";
+        if (bean.isBidding) loadType = loadType + "-bidding";
         StrUtil.logLoad("", position, loadType);
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, bean.outTime, position);
+        Message message = StrUtil.obtainMessage(false, bean.respondedMap, position);
         message.obj = position;
         bean.shown = "";
-        bean.outTimeHandler.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         AdStatsReporter.reportLoad("", position, requestId);
         IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
@@ -555,9 +555,9 @@ public class CJSplash {
         if (multiAdRequest != null) {
             multiAdRequest.invokeADV(adRequestParam);
         } else {
-            bean.outTime.put(position, true);
-            AdStatsReporter.reportError("", position, requestId, "IMultiAdRequest=null");
-            LogUtil.error(bean.sType, position + "-IMultiAdRequest=null");
+            bean.respondedMap.put(position, true);
+            AdStatsReporter.reportLoadError("", position, requestId, "IMultiAdRequest=null");
+            LogUtil.info(bean.adTypeName, position + "-IMultiAdRequest=null");
             callback.onError("", position);
         }
     }
@@ -570,7 +570,7 @@ public class CJSplash {
         }
         //赋值
         ZyRewardHolder bean = octopusAdMap.get(position);
-        bean.maxPrice = sort;
+        bean.price = sort;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -579,9 +579,9 @@ public class CJSplash {
         bean.callback = callback;
         bean.requestId = requestId;
         //超时中转
-        Message message = StrUtil.newTimeoutMessage(false, bean.outTime, position);
+        Message message = StrUtil.obtainMessage(false, bean.respondedMap, position);
         message.obj = position;
-        bean.outTimeHandler.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         LogUtil.debug("splash-load", position + "");
         AdStatsReporter.reportLoad("", position, requestId);
@@ -597,7 +597,7 @@ public class CJSplash {
         }
         //赋值
         WmRewardHolder bean = bidAdMap.get(position);
-        bean.maxPrice = maxPrice;
+        bean.price = maxPrice;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -605,13 +605,13 @@ public class CJSplash {
         int h = this.adHeight;
         CJSplashListener selfCallback = this.internalListener;
         //加载
-        bean.sType = "splash";
-        LogUtil.debug(bean.sType + "-load", bean.shown + "-" + position);
+        bean.adTypeName = "splash";
+        LogUtil.debug(bean.adTypeName + "-load", bean.platformName + "-" + position);
         Map<String, Object> map = new HashMap<>();
         map.put("ad_key_width", w);
         map.put("ad_key_height", h);
         WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(position, "", map);
-        AdStatsReporter.reportLoad(bean.shown, position, requestId);
+        AdStatsReporter.reportLoad(bean.platformName, position, requestId);
         bean.splashAd = new WMSplashAd(activity, splashAdRequest, new WindmillSplashCallback(bean, callback, activity, advertId, position, requestId, selfCallback));
         bean.splashAd.loadAdOnly();
     }
@@ -620,12 +620,12 @@ public class CJSplash {
         //准备表
         if (beiziAdMap.get(position) == null) {
             BeiziAdState bean = new BeiziAdState();
-            bean.selfIsBidding = selfIsBidding;
+            bean.isBidding = selfIsBidding;
             beiziAdMap.put(position, bean);
         }
         //赋值
         BeiziAdState bean = beiziAdMap.get(position);
-        bean.maxPrice = sort;
+        bean.price = sort;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -636,17 +636,17 @@ public class CJSplash {
         //开始加载
         bean.callback = callback;
         bean.requestId = requestId;
-        bean.sType = "splash";
-        String loadType = bean.sType + "-load";
-        if (bean.selfIsBidding)
+        bean.adTypeName = "splash";
+        String loadType = bean.adTypeName + "-load";
+        if (bean.isBidding)
             loadType = loadType + "-bidding";
         LogUtil.debug(loadType, position + "");
         //超时中转
         AdStatsReporter.reportLoad("", position, requestId);
-        bean.failed = false;
+        bean.responded = false;
         Message message = new Message();
         message.obj = position;
-        bean.outTimeHandler.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         bean.adView = new com.beizi.fusion.SplashAd(activity, null, position, new BeiziSplashCallback(bean, position, requestId, callback, selfCallback, activity, advertId), 1500L);
         bean.adView.loadAd();
     }
@@ -655,12 +655,12 @@ public class CJSplash {
         //准备表
         if (allianceAdMap.get(position) == null) {
             YtAd bean = new YtAd();
-            bean.selfIsBidding = selfIsBidding;
+            bean.isBidding = selfIsBidding;
             allianceAdMap.put(position, bean);
         }
         //赋值
         YtAd bean = allianceAdMap.get(position);
-        bean.maxPrice = sort;
+        bean.price = sort;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -670,16 +670,16 @@ public class CJSplash {
         //开始加载
         bean.callback = callback;
         bean.requestId = requestId;
-        bean.sType = "";
-        String loadType = bean.sType + "-load";
-        if (bean.selfIsBidding)
+        bean.adTypeName = "";
+        String loadType = bean.adTypeName + "-load";
+        if (bean.isBidding)
             loadType = loadType + "-bidding";
         LogUtil.debug(loadType, position + "");
         //超时中转
-        bean.failed = false;
+        bean.responded = false;
         Message message = new Message();
         message.obj = position;
-        bean.outTimeHandler.sendMessageDelayed(message, 1500);
+        bean.timeoutHandler.sendMessageDelayed(message, 1500);
         //加载
         AdStatsReporter.reportLoad("", position, requestId);
         com.alliance.ssp.ad.b.g_2 requestInfo = new com.alliance.ssp.ad.b.g_2();
@@ -717,7 +717,7 @@ public class CJSplash {
             }
             //当前价格低于已经出价最高的，则不再进行加载
             if (price < maxPrice) {
-                LogUtil.error(StrUtil.concat("splash----", platform), adv + "-已出最高价格高于当前保价");
+                LogUtil.info(StrUtil.concat("splash----", platform), adv + "-已出最高价格高于当前保价");
                 biddingTotal = biddingIndex - 1;
                 LogUtil.debug("splash", "" + i + "-num:" + num);
                 if (i == num) {
@@ -729,114 +729,114 @@ public class CJSplash {
             String token = object.optString("token");
             switch (platform) {
                 case "gdt":
-                    if (simStatus == 0 && SdkConfig.simCheck == 0) {
+                    if (simStatus == 0 && SdkConfig.simCard == 0) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "无手机卡，跳过");
+                        StrUtil.log("splash----", platform, "无手机卡，跳过");
                         break;
                     }
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.gdtReady) {
+                            && SdkConfig.gdtInit) {
                         loadGdt(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "gm":
                 case "csj":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.csjReady) {
+                            && SdkConfig.csjInit) {
                         loadCsj(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "ks":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.ksReady) {
+                            && SdkConfig.ksInit) {
                         loadKuaishou(adv.trim(), token, price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "sig":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.sigmobReady) {
+                            && SdkConfig.sigInit) {
                         loadSigmob(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "bd":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.baiduReady) {
+                            && SdkConfig.bdInit) {
                         loadBaidu(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "bid":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.windmillReady) {
+                            && SdkConfig.wmInit) {
                         loadBid(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "zy":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.octopusReady) {
+                            && SdkConfig.zyInit) {
                         loadOctopus(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "qm":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.hailiangReady) {
+                            && SdkConfig.qmInit) {
                         loadHailiang(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "as":
@@ -849,26 +849,26 @@ public class CJSplash {
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 case "yt":
                     skip = true;
                     if (!TextUtils.isEmpty(adv)
-                            && SdkConfig.allianceReady) {
+                            && SdkConfig.ytInit) {
                         loadAlliance(adv.trim(), price, false, biddingCallback);
                         skip = false;
                     }
                     if (skip) {
                         skipNum++;
                         biddingLoaded++;
-                        StrUtil.logJoined("splash----", platform, "未初始化，跳过");
+                        StrUtil.log("splash----", platform, "未初始化，跳过");
                     }
                     break;
                 default:
                     skipNum++;
                     biddingLoaded++;
-                    StrUtil.logJoined("splash----", platform, "");
+                    StrUtil.log("splash----", platform, "");
                     break;
             }
             //如果尝试加载数大于重试次数、或加载到最后则停止遍历
@@ -906,7 +906,7 @@ public class CJSplash {
      */
     public final AdLoadCallback biddingCallback = new AdLoadCallback() {
         @Override
-        public void onLoadSuccess(String platform, String position, int sort) {
+        public void onSuccess(String platform, String position, int sort) {
             biddingLoaded++;
             LogUtil.debug("load-success", platform + "-" + position);
             //更新最高价格
@@ -940,7 +940,7 @@ public class CJSplash {
         }
 
         @Override
-        public void onSdkType(int sdk) {
+        public void onAdType(int sdk) {
             switch (sdk) {
                 case 9:
                     adType = "";
@@ -969,7 +969,7 @@ public class CJSplash {
      */
     public final AdLoadCallback normalCallback = new AdLoadCallback() {
         @Override
-        public void onLoadSuccess(String platform, String position, int sort) {
+        public void onSuccess(String platform, String position, int sort) {
             LogUtil.debug("load-success", platform + "-" + position);
             normalLoaded++;
             if (sort > maxPrice) {
@@ -1002,7 +1002,7 @@ public class CJSplash {
         }
 
         @Override
-        public void onSdkType(int sdk) {
+        public void onAdType(int sdk) {
             switch (sdk) {
                 case 9:
                     adType = "";
@@ -1078,10 +1078,10 @@ public class CJSplash {
 
     //展示
     public void showAd(ViewGroup group) {
-        if(platform.equals("destory")){
+        if("destory".equals(platform)){
             return;
         }
-        SdkConfig.recordShow(activity, advertId, platform, maxPrice);
+        SdkConfig.saveShowRecord(activity, advertId, platform, maxPrice);
         showStarted = true;
         showRequested = true;
         biddingResult();
@@ -1126,8 +1126,8 @@ public class CJSplash {
                 break;
             case "qm":
                 QmRewardHolder qmAd = hailiangAdMap.get(winnerId);
-                if (qmAd.hailiangSplashAd != null) {
-                    qmAd.hailiangSplashAd.showSplashView(group, new HailiangShowCallback(qmAd, group));
+                if (qmAd.adObject != null) {
+                    qmAd.adObject.showSplashView(group, new HailiangShowCallback(qmAd, group));
                 }
                 break;
             case "zy":
@@ -1190,45 +1190,45 @@ public class CJSplash {
             GdtAd ad = entry.getValue();
             String id = entry.getKey();
             if (!id.equals(winnerId)) {
-                ad.sendLossNotice(maxPrice, winnerBidding, platform);
+                ad.notifyLoss(maxPrice, winnerBidding, platform);
             } else {
-                ad.sendWinNotice(prevMaxPrice);
+                ad.notifyWin(prevMaxPrice);
             }
         }
         for (Map.Entry<String, KsAd> entry : ksAdMap.entrySet()) {
             KsAd ad = entry.getValue();
             String id = entry.getKey();
             if (!id.equals(winnerId)) {
-                ad.sendLossNotice(maxPrice, platform);
+                ad.notifyLoss(maxPrice, platform);
             } else {
-                ad.sendWinNotice(prevMaxPrice);
+                ad.notifyWin(prevMaxPrice);
             }
         }
         for (Map.Entry<String, SigRewardHolder> entry : sigmobAdMap.entrySet()) {
             SigRewardHolder ad = entry.getValue();
             String id = entry.getKey();
             if (!id.equals(winnerId)) {
-                ad.sendLossNotice(maxPrice, platform);
+                ad.notifyLoss(maxPrice, platform);
             } else {
-                ad.sendWinNotice(prevMaxPrice);
+                ad.notifyWin(prevMaxPrice);
             }
         }
         for (Map.Entry<String, BaiduAd> entry : baiduAdMap.entrySet()) {
             BaiduAd ad = entry.getValue();
             String id = entry.getKey();
             if (!id.equals(winnerId)) {
-                ad.sendLossNotice();
+                ad.notifyLoss();
             } else {
-                ad.sendWinNotice(prevMaxPrice);
+                ad.notifyWin(prevMaxPrice);
             }
         }
         for (Map.Entry<String, QmRewardHolder> entry : hailiangAdMap.entrySet()) {
             QmRewardHolder ad = entry.getValue();
             String id = entry.getKey();
             if (!id.equals(winnerId)) {
-                ad.sendLossNotice(maxPrice, platform);
+                ad.notifyLoss(maxPrice, platform);
             } else {
-                ad.sendWinNotice(prevMaxPrice);
+                ad.notifyWin(prevMaxPrice);
             }
         }
     }
@@ -1237,7 +1237,7 @@ public class CJSplash {
      * 加载方法：请求参数并解析
      */
     public void loadAd(Activity activity, String advertId, int w, int h, CJSplashListener listener) {
-        if (!SdkConfig.initialized) {
+        if (!SdkConfig.initSuccess) {
             listener.onError("", "请检查初始化是否成功");
             return;
         }
@@ -1259,7 +1259,7 @@ public class CJSplash {
         normalIndex = 0;
         loadFinished = false;
         destroy();
-        LogUtil.error("", advertId);
+        LogUtil.info("", advertId);
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", SdkConfig.appKey);
         map.put("advertId", advertId);
@@ -1267,19 +1267,19 @@ public class CJSplash {
             @Override
             public void onResponse(String str) {
                 handleResponse(str, "");
-                DeviceUtil.putCache(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString(), str);
+                DeviceUtil.putString(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString(), str);
             }
 
             @Override
             public void onFailure(IOException e) {
-                if (DeviceUtil.getCache(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString()).equals("")) {
+                if (DeviceUtil.getString(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString()).equals("")) {
                     errorCode = "";
                     errorMessage = "";
                     biddingHandler.sendEmptyMessage(1);
                     normalHandler.sendEmptyMessage(1);
                 } else {
-                    handleResponse(DeviceUtil.getCache(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString()),
-                            SdkConfig.getRequestId());
+                    handleResponse(DeviceUtil.getString(activity, StrUtil.newBuilder("").append(CJSplash.this.advertId).toString()),
+                            SdkConfig.newRequestId());
                 }
             }
         });
@@ -1370,8 +1370,8 @@ public class CJSplash {
         }
         for (Map.Entry<String, QmRewardHolder> entry : hailiangAdMap.entrySet()) {
             QmRewardHolder ad = entry.getValue();
-            if (ad.hailiangSplashAd != null) {
-                ad.hailiangSplashAd.destroy();
+            if (ad.adObject != null) {
+                ad.adObject.destroy();
             }
         }
         for (Map.Entry<String, ZyRewardHolder> entry : octopusAdMap.entrySet()) {

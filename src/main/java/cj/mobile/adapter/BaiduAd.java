@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.SplashAd;
 
 /** One bd (百度) load of an ad class. */
 public class BaiduAd extends AdHolder {
@@ -20,4 +21,9 @@ public class BaiduAd extends AdHolder {
     public void notifyLoss() {
         lost(-1, "");
     }
+
+    /** The splash (CJSplash). */
+    public SplashAd splashAd;
+    public String shown;
+    public int loadTime;
 }

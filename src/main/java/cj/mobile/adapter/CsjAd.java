@@ -1,6 +1,7 @@
 package cj.mobile.adapter;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /** One csj (穿山甲) load of an ad class; the holder is reused per position id and reset before each load. */
 public class CsjAd extends AdHolder {
@@ -16,4 +17,8 @@ public class CsjAd extends AdHolder {
         winNotice = null;
         lossNotice = null;
     }
+
+    /** The splash (CJSplash). */
+    public TTSplashAd splashAd;
+    public String advertId;
 }

@@ -4,6 +4,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.qq.e.ads.splash.SplashAD;
 
 /** One gdt (广点通) load of an ad class. */
 public class GdtAd extends AdHolder {
@@ -16,4 +17,8 @@ public class GdtAd extends AdHolder {
     public void notifyLoss(int winPrice, boolean bidding, String winner) {
         lost(winPrice, winner);
     }
+
+    /** The splash (CJSplash). */
+    public SplashAD gdtAd;
+    public int loadTime;
 }

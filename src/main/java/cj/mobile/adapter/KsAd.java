@@ -19,4 +19,7 @@ public class KsAd extends AdHolder {
     public void notifyLoss(int winPrice, String winner) {
         lost(winPrice, winner);
     }
+
+    /** The splash's load count (CJSplash). */
+    public int loadTime;
 }

@@ -1,6 +1,7 @@
 package cj.mobile.adapter;
 
 import com.alliance.ssp.ad.b.e_2;
+import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 
 /** One yt (优推, alliance ssp) load of an ad class. */
 public class YtAd extends AdHolder {
@@ -9,4 +10,8 @@ public class YtAd extends AdHolder {
     public YtAd() {
         super("yt");
     }
+
+    public SARewardVideoAd loadedAd;
+    /** The splash's loader (CJSplash). */
+    public e_2 adView;
 }

@@ -6,7 +6,11 @@ import cj.mobile.device.DeviceUtil;
 
 import com.alliance.ssp.ad.b.h_2;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.octopus.group.OctopusAd;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,6 +84,28 @@ public class InitTask implements Runnable {
             case "yt":
                 h_2.b().init(SdkConfig.context, appId);
                 SdkConfig.ytInit = true;
+                break;
+            case "sig":
+                SdkConfig.sigAppId = appId;
+                SdkConfig.sigAppKey = entry.optString("appKey");
+                WindAds.sharedAds().startWithOptions(SdkConfig.context, new WindAdOptions(appId, SdkConfig.sigAppKey));
+                SdkConfig.sigInit = true;
+                break;
+            case "wm":
+                SdkConfig.wmAppId = appId;
+                SdkConfig.wmInit = true;
+                break;
+            case "qm":
+                AiClkAdManager.getInstance().init(SdkConfig.context, appId);
+                SdkConfig.qmInit = true;
+                break;
+            case "zy":
+                OctopusAd.init(SdkConfig.context, appId);
+                SdkConfig.zyInit = true;
+                break;
+            case "as":
+                SdkConfig.beiziAppId = appId;
+                SdkConfig.beiziReady = true;
                 break;
         }
     }

@@ -53,6 +53,9 @@ public class SdkConfig {
 
     /** Keeps the platform and price of the ad last shown for a position (sent with later bd bids). */
     public static void saveShowRecord(Context c, String cjPosId, String platform, int price) {
+        if (c == null) {
+            return;
+        }
         DeviceUtil.putString(c, "lastPlat" + cjPosId, platform);
         DeviceUtil.putString(c, "lastPrice" + cjPosId, String.valueOf(price));
     }
@@ -65,4 +68,7 @@ public class SdkConfig {
         String price = DeviceUtil.getString(c, "lastPrice" + cjPosId);
         return price.isEmpty() ? 0 : Integer.parseInt(price);
     }
+
+    /** beizi's init flag (the splash's "as"). */
+    public static boolean beiziReady;
 }

@@ -26,4 +26,14 @@ public class TTAdNative {
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        new TTSplashAd(context, slot.getCodeId(), listener).load();
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
 }

@@ -18,4 +18,14 @@ public class KsLoadManager {
 
         void onFeedAdLoad(List<KsFeedAd> ads);
     }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        new KsSplashScreenAd(String.valueOf(scene.getPosId()), listener).load();
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
 }

@@ -1,12 +1,17 @@
 // Stand-in for the Alliance SSP (yt) SDK's ad loader (obfuscated name): m(...) loads a native express ad from
-// the shared fill table (stub.ads.FillTable).
+// the shared fill table (stub.ads.FillTable); e(...) loads a splash ad (stub.ads.StubSplash), p(activity) and h(group) show it.
 package com.alliance.ssp.ad.b;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alliance.ssp.ad.api.expressfeed.SAExpressFeedAd;
+import com.alliance.ssp.ad.api.splash.SplashAdListener;
 
 import stub.ads.FillTable;
+import stub.ads.StubSplash;
 
 public class e_2 {
     final Context context;
@@ -18,5 +23,22 @@ public class e_2 {
     public void m(g_2 slot, Object unused, SAExpressFeedAd.LoadListener listener) {
         FillTable.load(slot.posId, ecpm -> listener.onResponse(new SAExpressFeedAd(context, slot.posId, ecpm)),
                 () -> listener.onError(1002, "没有广告"));
+    }
+
+    /** The splash ad that e(...) loads (shown by p(activity) and h(group)). */
+    public StubSplash splash;
+
+    public void e(g_2 slot, View skipView, int timeout, SplashAdListener listener) {
+        (splash = new StubSplash("yt", slot.posId, listener, listener)).load();
+    }
+
+    public Activity activity;
+
+    public void p(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void h(ViewGroup group) {
+        splash.show(group);
     }
 }

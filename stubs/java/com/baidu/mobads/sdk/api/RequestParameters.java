@@ -22,5 +22,22 @@ public class RequestParameters {
         public RequestParameters build() {
             return params;
         }
+
+        public Builder setHeight(int height) {
+            params.height = height;
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            params.width = width;
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            params.extras.put(key, value);
+            return this;
+        }
     }
+
+    public int width, height;
 }

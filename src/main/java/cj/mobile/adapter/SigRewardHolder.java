@@ -1,0 +1,25 @@
+package cj.mobile.adapter;
+
+import com.sigmob.windad.Splash.WindSplashAD;
+
+/** One sig load of an ad class. */
+public class SigRewardHolder extends AdHolder {
+    public SigRewardHolder() {
+        super("sig");
+    }
+
+    /** Clears the previous round before the holder is reused. */
+    public void reset() {
+        respondedMap.clear();
+        winNotice = null;
+        lossNotice = null;
+    }
+
+    public void notifyLoss(int winPrice, String winner) {
+        lost(winPrice, winner);
+    }
+
+    /** The splash (CJSplash). */
+    public WindSplashAD splashAd;
+    public int loadTime;
+}

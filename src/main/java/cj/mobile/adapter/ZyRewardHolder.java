@@ -1,0 +1,13 @@
+package cj.mobile.adapter;
+
+import com.octopus.group.SplashAd;
+
+/** One zy load of an ad class. */
+public class ZyRewardHolder extends AdHolder {
+    public ZyRewardHolder() {
+        super("zy");
+    }
+
+    /** The splash (CJSplash). */
+    public SplashAd ad;
+}

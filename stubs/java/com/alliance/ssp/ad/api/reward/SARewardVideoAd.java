@@ -1,0 +1,24 @@
+/* Stand-in for the yt ad SDK (not the real SDK): a loaded rewarded video on the shared fill table (stub.ads.Video). */
+package com.alliance.ssp.ad.api.reward;
+
+import stub.ads.Video;
+import stub.ads.VideoListener;
+
+public class SARewardVideoAd extends Video {
+    public interface LoadListener {
+        void onError(int code, String msg);
+
+        void onResponse(SARewardVideoAd ad);
+    }
+
+    public interface InteractionListener extends VideoListener {
+    }
+
+    public SARewardVideoAd(String posId) {
+        super("yt", posId, true);
+    }
+
+    public void setInteractionListener(InteractionListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the qm ad SDK (not the real SDK): its manager, which starts it and makes requests. */
+package com.hailiang.advlib.api;
+
+import android.content.Context;
+
+import com.hailiang.advlib.core.IMultiAdRequest;
+
+public class AiClkAdManager {
+    private static final AiClkAdManager MANAGER = new AiClkAdManager();
+    public String appId;
+
+    public static AiClkAdManager getInstance() {
+        return MANAGER;
+    }
+
+    public void init(Context context, String appId) {
+        this.appId = appId;
+    }
+
+    public IMultiAdRequest createAdRequest() {
+        return new IMultiAdRequest();
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the qm ad SDK (not the real SDK): a request that loads the ad its parameters name. */
+package com.hailiang.advlib.core;
+
+public class IMultiAdRequest {
+    public void invokeADV(AdRequestParam param) {
+        IMultiAdObject ad = new IMultiAdObject(param.adslotID, param.adType == AdRequestParam.TYPE_REWARD);
+        ad.load(() -> param.adLoadListener.onADLoaded(ad), (code, msg) -> param.adLoadListener.onAdFailed(msg));
+    }
+}

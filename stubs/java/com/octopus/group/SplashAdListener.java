@@ -1,0 +1,7 @@
+// Stand-in for the octopus ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+package com.octopus.group;
+
+import stub.ads.StubSplash;
+
+public interface SplashAdListener extends StubSplash.Load, StubSplash.Interaction {
+}
