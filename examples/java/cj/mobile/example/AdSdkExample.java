@@ -3,13 +3,21 @@ package cj.mobile.example;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cj.mobile.AdTestSupport;
 import cj.mobile.CJNativeExpress;
+import cj.mobile.CJSplash;
 import cj.mobile.core.SdkConfig;
+import cj.mobile.device.DeviceUtil;
 import cj.mobile.listener.CJNativeExpressListener;
+import cj.mobile.listener.CJSplashListener;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +31,7 @@ import stub.server.AdServer;
 /**
  * The ad SDK as an app uses it, under Robolectric with the stand-ins of stubs/: starts the ad server stand-in,
  * starts the SDK, then loads and shows each ad kind and prints every callback. Run:
- * mvn -o test -Dtest=AdSdkExample [-Dcj.native.position=ne_all]
+ * mvn -o test -Dtest=AdSdkExample [-Dcj.native.position=ne_all] [-Dcj.splash.position=sp_all]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkExample {
@@ -90,6 +98,57 @@ public class AdSdkExample {
         if (shown[0] != null) {
             ((ViewGroup) shown[0]).getChildAt(0).performClick();
             shown[0].findViewWithTag("close").performClick();
+        }
+        ad.destroy();
+    }
+
+    /**
+     * The splash: its config request names no address, so the app's cached config (the file of the position in the
+     * ad server's data folder) is what it runs.
+     */
+    @Test
+    public void splash() throws Exception {
+        String position = System.getProperty("cj.splash.position", "sp_all");
+        File config = new File(System.getProperty("stub.adserver.data", "stubs/data/adserver"), position + ".json");
+        DeviceUtil.putString(activity, position, new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        FrameLayout group = new FrameLayout(activity);
+        screen.addView(group);
+        CJSplash ad = new CJSplash();
+        boolean[] answered = new boolean[1];
+        ad.loadAd(activity, position, 1080, 1920, new CJSplashListener() {
+            public void onLoad() {
+                print("splash", "onLoad: " + ad.platform + " " + ad.winnerId + " at " + ad.maxPrice);
+                answered[0] = true;
+            }
+
+            public void onShow() {
+                print("splash", "onShow: " + name(group.getChildAt(0)));
+            }
+
+            public void onError(String code, String msg) {
+                print("splash", "onError: " + code + " " + msg);
+                answered[0] = true;
+            }
+
+            public void onClick() {
+                print("splash", "onClick");
+            }
+
+            public void onClose() {
+                print("splash", "onClose");
+            }
+        });
+        AdTestSupport.waitFor(() -> answered[0]);
+        AdTestSupport.idleFor(2500);
+        print("splash", "isValid: " + ad.isValid());
+        ad.showAd(group);
+        AdTestSupport.idleFor(100);
+        if (group.getChildCount() > 0) {
+            ((ViewGroup) group.getChildAt(0)).getChildAt(0).performClick();
+            View close = group.findViewWithTag("close");
+            if (close != null) {
+                close.performClick();
+            }
         }
         ad.destroy();
     }
