@@ -1,12 +1,14 @@
 // Stand-in helper, not an ad SDK: the base of the splash ad stand-ins in stubs/ (gdt, csj, ks, sigmob, baidu,
-// hailiang, octopus, windmill, beizi, alliance); each network's class adds only its own names. A load answers on the main looper from the fill table
-// (FillTable.load); a fill is a StubAd, whose view sends shown when attached to a window, clicked on a click and
-// closed from its close control, and which records the win/loss notices.
+// octopus, windmill, beizi, alliance); each network's class adds only its own names. A load answers on the main
+// looper from the fill table (FillTable.load); a fill is a StubAd, whose view sends shown when attached to a window,
+// clicked on a click and closed from its close control, and which records the win/loss notices.
 package stub.ads;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.function.BiConsumer;
 
 public class StubSplash {
     /** A load's answer. */
@@ -38,21 +40,18 @@ public class StubSplash {
         this.interaction = interaction;
     }
 
+    /** Loads; the answer goes to the Load listener. */
     public void load() {
+        load(() -> load.loaded(getECPM()), load::failed);
+    }
+
+    /** Loads on the main looper: filled runs when the placement fills (ad is then set), else failed. */
+    public void load(Runnable filled, BiConsumer<Integer, String> failed) {
         FillTable.load(placementId, ecpm -> {
             ad = new StubAd(network, placementId, ecpm);
             ad.events(() -> interaction.shown(), () -> interaction.clicked(), () -> interaction.closed());
-            filled(ecpm);
-        }, () -> noFill(40001, "没有广告"));
-    }
-
-    /** The fill's answer (a network whose load listener takes the ad object overrides it). */
-    protected void filled(int ecpm) {
-        load.loaded(ecpm);
-    }
-
-    protected void noFill(int code, String msg) {
-        load.failed(code, msg);
+            filled.run();
+        }, () -> failed.accept(40001, "没有广告"));
     }
 
     public int getECPM() {

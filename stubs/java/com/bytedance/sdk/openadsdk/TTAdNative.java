@@ -28,7 +28,8 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        new TTSplashAd(context, slot.getCodeId(), listener).load();
+        TTSplashAd ad = new TTSplashAd(context, slot.getCodeId());
+        ad.load(() -> listener.onSplashAdLoad(ad), listener::onError);
     }
 
     public interface SplashAdListener {

@@ -9,25 +9,13 @@ import stub.ads.StubSplash;
 
 public class TTSplashAd extends StubSplash {
     private final Context context;
-    private final TTAdNative.SplashAdListener listener;
 
     public interface AdInteractionListener extends StubSplash.Interaction {
     }
 
-    TTSplashAd(Context context, String codeId, TTAdNative.SplashAdListener listener) {
+    TTSplashAd(Context context, String codeId) {
         super("csj", codeId, null, null);
         this.context = context;
-        this.listener = listener;
-    }
-
-    @Override
-    protected void filled(int ecpm) {
-        listener.onSplashAdLoad(this);
-    }
-
-    @Override
-    protected void noFill(int code, String msg) {
-        listener.onError(code, msg);
     }
 
     public View getSplashView() {

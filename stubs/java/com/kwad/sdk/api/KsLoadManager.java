@@ -20,7 +20,8 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        new KsSplashScreenAd(String.valueOf(scene.getPosId()), listener).load();
+        KsSplashScreenAd ad = new KsSplashScreenAd(String.valueOf(scene.getPosId()));
+        ad.load(() -> listener.onSplashScreenAdLoad(ad), listener::onError);
     }
 
     public interface SplashScreenAdListener {

@@ -8,24 +8,11 @@ import android.view.View;
 import stub.ads.StubSplash;
 
 public class KsSplashScreenAd extends StubSplash {
-    private final KsLoadManager.SplashScreenAdListener listener;
-
     public interface SplashScreenAdInteractionListener extends StubSplash.Interaction {
     }
 
-    KsSplashScreenAd(String posId, KsLoadManager.SplashScreenAdListener listener) {
+    KsSplashScreenAd(String posId) {
         super("ks", posId, null, null);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void filled(int ecpm) {
-        listener.onSplashScreenAdLoad(this);
-    }
-
-    @Override
-    protected void noFill(int code, String msg) {
-        listener.onError(code, msg);
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
