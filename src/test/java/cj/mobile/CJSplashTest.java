@@ -14,6 +14,7 @@ import cj.mobile.listener.CJSplashListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,15 +115,16 @@ public class CJSplashTest {
     }
 
     /**
-     * The config's blank key sets the batch size to 1: a skipped entry (unknown platform) does not count, so the
-     * first batch loads gdt; the next entry's price is below gdt's, so loading stops there and onLoad comes.
+     * The config's blank key sets the batch size to 2: a skipped entry (unknown platform) does not count, so the
+     * first batch loads gdt and ks; the next entry's price is below gdt's, so loading stops there and onLoad comes.
      */
     @Test
-    public void batchOfRetryLimitThenPriceCutoff() {
-        load("sp_cut", "{\"code\":1,\"\":1,\"data\":[" + entry("xx", "1", 900) + "," + entry("gdt", "1301", 300) + ","
-                + entry("ks", "2301", 250) + "]}");
+    public void batchOfRetryLimitWithSkipsThenPriceCutoff() {
+        load("sp_cut", "{\"code\":1,\"\":2,\"data\":[" + entry("xx", "1", 900) + "," + entry("gdt", "1301", 300) + ","
+                + entry("ks", "2301", 250) + "," + entry("bd", "4301", 200) + "]}");
         assertEquals(List.of("load gdt"), events);
-        assertTrue(splash.ksAdMap.isEmpty());
+        assertEquals(Set.of("2301"), splash.ksAdMap.keySet());
+        assertTrue(splash.baiduAdMap.isEmpty());
     }
 
     /** With the blank key at 1, a list that fills nothing is followed by the ad server's supply ad, shown by layout. */
