@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
 
 /** One bd (百度) load of an ad class. */
 public class BaiduAd extends AdHolder {
@@ -23,4 +24,7 @@ public class BaiduAd extends AdHolder {
     }
 
     public RewardVideoAd rewardVideoAd;
+    /** The splash (CJSplash). */
+    public SplashAd splashAd;
+    public int loadTime;
 }

@@ -2,6 +2,7 @@ package cj.mobile.adapter;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /** One csj (穿山甲) load of an ad class; the holder is reused per position id and reset before each load. */
 public class CsjAd extends AdHolder {
@@ -19,4 +20,7 @@ public class CsjAd extends AdHolder {
     }
 
     public TTRewardVideoAd rewardVideoAd;
+    /** The splash (CJSplash). */
+    public TTSplashAd splashAd;
+    public String advertId;
 }

@@ -5,6 +5,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.qq.e.ads.splash.SplashAD;
 
 /** One gdt (广点通) load of an ad class. */
 public class GdtAd extends AdHolder {
@@ -19,4 +20,7 @@ public class GdtAd extends AdHolder {
     }
 
     public RewardVideoAD rewardVideoAD;
+    /** The splash (CJSplash). */
+    public SplashAD gdtAd;
+    public int loadTime;
 }

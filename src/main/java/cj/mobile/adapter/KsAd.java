@@ -23,4 +23,6 @@ public class KsAd extends AdHolder {
 
     public KsRewardVideoAd rewardVideoAd;
     public boolean landscape;
+    /** The splash's load count (CJSplash). */
+    public int loadTime;
 }

@@ -3,6 +3,7 @@ package cj.mobile.adapter;
 import com.hailiang.advlib.core.IMultiAdObject;
 
 import cj.mobile.listener.CJRewardListener;
+import cj.mobile.listener.CJSplashListener;
 
 /** One qm load of an ad class. */
 public class QmRewardHolder extends AdHolder {
@@ -17,4 +18,7 @@ public class QmRewardHolder extends AdHolder {
     public void notifyLoss(int winPrice, String winner) {
         lost(winPrice, winner);
     }
+
+    /** The splash's listener (CJSplash). */
+    public CJSplashListener selfListener;
 }

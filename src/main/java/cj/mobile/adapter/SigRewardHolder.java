@@ -1,5 +1,6 @@
 package cj.mobile.adapter;
 
+import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 
 /** One sig load of an ad class. */
@@ -20,4 +21,8 @@ public class SigRewardHolder extends AdHolder {
     public void notifyLoss(int winPrice, String winner) {
         lost(winPrice, winner);
     }
+
+    /** The splash (CJSplash). */
+    public WindSplashAD splashAd;
+    public int loadTime;
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.windmill.sdk.WindMillAd;
 import com.windmill.sdk.reward.WMRewardAd;
+import com.windmill.sdk.splash.WMSplashAd;
 
 /** One WindMill load of an ad class; its platform is "bid". */
 public class WmRewardHolder extends AdHolder {
@@ -20,4 +21,6 @@ public class WmRewardHolder extends AdHolder {
             WindMillAd.sharedAds().startWithAppId(context, appId);
         }
     }
+    /** The splash (CJSplash). */
+    public WMSplashAd splashAd;
 }

@@ -2,6 +2,7 @@ package cj.mobile.adapter;
 
 import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 import com.alliance.ssp.ad.b.e_2;
+import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 
 /** One yt (优推, alliance ssp) load of an ad class. */
 public class YtAd extends AdHolder {
@@ -13,4 +14,6 @@ public class YtAd extends AdHolder {
 
     public e_2 rewardAd;
     public SARewardVideoAd loadedAd;
+    /** The splash's loader (CJSplash). */
+    public e_2 adView;
 }

@@ -1,6 +1,7 @@
 package cj.mobile.adapter;
 
 import com.octopus.group.RewardedVideoAd;
+import com.octopus.group.SplashAd;
 
 /** One zy load of an ad class. */
 public class ZyRewardHolder extends AdHolder {
@@ -9,4 +10,7 @@ public class ZyRewardHolder extends AdHolder {
     public ZyRewardHolder() {
         super("zy");
     }
+
+    /** The splash (CJSplash). */
+    public SplashAd ad;
 }

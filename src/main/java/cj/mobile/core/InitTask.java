@@ -115,6 +115,10 @@ public class InitTask implements Runnable {
                 SdkConfig.jjMaxCount = entry.optInt("max");
                 SdkConfig.jjInit = true;
                 break;
+            case "as":
+                SdkConfig.beiziAppId = appId;
+                SdkConfig.beiziReady = true;
+                break;
         }
     }
 }

@@ -48,4 +48,15 @@ public class TTAdNative {
 
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        TTSplashAd ad = new TTSplashAd(context, slot.getCodeId());
+        ad.load(() -> listener.onSplashAdLoad(ad), listener::onError);
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
 }

@@ -2,6 +2,7 @@
 package com.hailiang.advlib.core;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import stub.ads.Video;
 import stub.ads.VideoListener;
@@ -17,5 +18,16 @@ public class IMultiAdObject extends Video {
     public void showRewardVideo(Activity activity, ADRewardVideoListener listener) {
         this.listener = listener;
         showOn(activity);
+    }
+
+    /** The splash's show events (a splash is no video: only show, click and close come). */
+    public interface SplashEventListener extends VideoListener {
+    }
+
+    /** Shows the splash in the group. */
+    public void showSplashView(ViewGroup group, SplashEventListener listener) {
+        this.listener = listener;
+        group.removeAllViews();
+        group.addView(ad.view(group.getContext()));
     }
 }

@@ -40,4 +40,15 @@ public class KsLoadManager {
 
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        KsSplashScreenAd ad = new KsSplashScreenAd(String.valueOf(scene.getPosId()));
+        ad.load(() -> listener.onSplashScreenAdLoad(ad), listener::onError);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
 }
