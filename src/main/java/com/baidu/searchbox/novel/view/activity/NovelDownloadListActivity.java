@@ -193,9 +193,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     public final void onSubmitClick() {
-        if (CommonUtils.isFastClick(500L)) {
-            return;
-        }
+        // onClick has already passed the fast-click check for this click.
         if (this.submitButton == null) {
             return;
         }
@@ -247,7 +245,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
 
     public static void launch(Context context, String bookId, String fromId) {
         // A null context, empty book id or missing network returns before the login objects below
-        // are touched.
+        // are touched and the page is started.
         if (context == null || TextUtils.isEmpty(bookId)) {
             return;
         }
@@ -260,6 +258,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         new LoginParams();
         AccountManager.getInstance();
         new LoginSource("login", "native", "novel_download");
+        context.startActivity(new Intent(context, NovelDownloadListActivity.class).putExtra(KEY_BOOK_ID, bookId).putExtra(KEY_UBC_PAGE, fromId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void handleDataLoaded(NovelDownloadListActivity activity) {
