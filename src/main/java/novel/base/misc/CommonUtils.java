@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import novel.base.passport.account.AccountManager;
 
 public final class CommonUtils {
-    private static long lastClickTime;
+    private static long lastClickTime = Long.MIN_VALUE / 2;
 
     private CommonUtils() {
     }
@@ -13,7 +13,7 @@ public final class CommonUtils {
     /** True when a click comes within the interval after the last accepted one. */
     public static boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < interval) {
+        if (now >= lastClickTime && now - lastClickTime < interval) {
             return true;
         }
         lastClickTime = now;

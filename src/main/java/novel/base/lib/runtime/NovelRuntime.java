@@ -26,9 +26,9 @@ public final class NovelRuntime {
     private NovelRuntime() {
     }
 
-    /** Called by the host once its app starts: the SDK's pages open only after this. */
+    /** Called by the host once its app starts (the SDK's pages open only after this), and with null when it stops the SDK. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
+        appContext = context == null ? null : context.getApplicationContext();
     }
 
     public static boolean isReady() {

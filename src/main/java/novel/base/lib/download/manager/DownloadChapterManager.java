@@ -44,7 +44,8 @@ public final class DownloadChapterManager {
     public static final Map<String, DownloadChapter> remainingChapters = Collections.synchronizedMap(new LinkedHashMap<>());
     private static final Map<String, VipInfo> VIP_INFOS = new HashMap<>();
     private static final Map<String, Integer> CHAPTER_COUNTS = new HashMap<>();
-    private static volatile String downloadingBookId;
+    /** The book being downloaded, or null. */
+    public static volatile String downloadingBookId;
 
     private DownloadChapterManager() {
     }

@@ -147,6 +147,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<NovelDownload
         if (firstLoad && dataLoadedListener != null) {
             dataLoadedListener.onDataLoaded();
         } else {
+            // Reloaded chapters may have been bought or downloaded since: the same ids are priced again.
+            activity.lastChapterIds = null;
             selectionChanged();
         }
         refreshViews();
