@@ -22,6 +22,7 @@ import novel.base.lib.runtime.NovelRuntime;
 import novel.base.lib.vip.model.VipInfo;
 import novel.sdk.core.data.model.PriceInfo;
 import novel.sdk.core.data.request.ChapterContentRequest;
+import novel.sdk.core.view.widget.toast.UniversalToast;
 
 /**
  * Downloads chapters one by one on a background thread into the app's files (novel/bookId/chapterId.txt),
@@ -164,7 +165,13 @@ public final class DownloadChapterManager {
                 });
             }
             final boolean done = success;
-            NovelRuntime.runOnUiThread(() -> downloadingBookId = null);
+            NovelRuntime.runOnUiThread(() -> {
+                downloadingBookId = null;
+                // With the list page closed, nothing else tells the reader that the download ended.
+                if (!isListPageShowing) {
+                    UniversalToast.makeText(NovelRuntime.getAppContext(), done ? R.string.novel_download_toast_download_done : R.string.novel_download_toast_download_failed).showToast();
+                }
+            });
             NovelRuntime.post(new DownloadStateEvent(bookId, done));
         }, "novel-download").start();
         return true;

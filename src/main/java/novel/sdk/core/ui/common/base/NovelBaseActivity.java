@@ -3,7 +3,10 @@ package novel.sdk.core.ui.common.base;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
 
 import novel.base.lib.runtime.NovelRuntime;
 import novel.base.ui.theme.NightModeHelper;
@@ -41,8 +44,19 @@ public class NovelBaseActivity extends Activity {
         overridePendingTransition(exitEnterAnim, exitAnim);
     }
 
-    /** Sets the status bar's icons for the theme; pages repaint their views after this. */
+    /** Sets the status bar's icons for the theme and binds the lists' rows again in it; pages repaint their other views after this. */
     public void onNightModeChanged(boolean nightMode) {
         getWindow().getDecorView().setSystemUiVisibility(nightMode ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        rebindLists(getWindow().getDecorView());
+    }
+
+    private static void rebindLists(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).getAdapter().notifyDataSetChanged();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rebindLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -343,7 +343,9 @@ public class NovelDownloadListActivityTest {
         open("1001");
         NightModeHelper.setNightMode(true);
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(0xFF191919, ((ColorDrawable) page.rootView.getBackground()).getColor());
+        assertEquals(0xFF191919, ((ColorDrawable) page.recyclerView.getChildAt(0).getBackground()).getColor());
         assertEquals(View.VISIBLE, page.vipBannerNightMask.getVisibility());
         NightModeHelper.setNightMode(false);
 
