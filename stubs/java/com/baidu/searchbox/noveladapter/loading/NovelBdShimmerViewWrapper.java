@@ -28,8 +28,9 @@ public class NovelBdShimmerViewWrapper extends View {
         float density = getResources().getDisplayMetrics().density;
         float row = 48 * density;
         float pad = 16 * density;
-        for (float top = pad; type == 1 && top + row < getHeight(); top += row) {
-            canvas.drawRect(pad, top, getWidth() * (top / row % 2 == 0 ? 0.6f : 0.8f), top + row / 3, paint);
+        for (int i = 0; type == 1 && pad + (i + 1) * row < getHeight(); i++) {
+            float top = pad + i * row;
+            canvas.drawRect(pad, top, getWidth() * (i % 2 == 0 ? 0.6f : 0.8f), top + row / 3, paint);
         }
     }
 }

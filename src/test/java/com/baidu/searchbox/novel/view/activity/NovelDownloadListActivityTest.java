@@ -362,6 +362,12 @@ public class NovelDownloadListActivityTest {
         assertEquals("第1-10章", page.headerTitle.getText().toString());
         assertEquals(20, page.layoutManager.findViewByPosition(11).getTop());
         assertEquals(-(page.headerHeight - 20), page.headerView.getY(), 0.01f);
+        // The header's check icon clears its group; a click on the header closes it.
+        click(page.headerCheckIcon);
+        assertEquals(CheckStatus.STATUS_NO_CHECK, group(0).checkStatus);
+        assertEquals(CheckStatus.STATUS_PART_CHECK, page.checkStatus);
+        click(page.headerView);
+        assertFalse(group(0).expanded);
 
         click(page.closeButton);
         assertTrue(page.isFinishing());
