@@ -15,14 +15,21 @@ public final class ResUtils {
     private ResUtils() {
     }
 
+    private static Context nightBase;
+    private static Resources nightResources;
+
     private static Resources resources() {
         Context context = NovelRuntime.getAppContext();
         if (!NightModeHelper.isNightMode()) {
             return context.getResources();
         }
-        Configuration night = new Configuration(context.getResources().getConfiguration());
-        night.uiMode = Configuration.UI_MODE_NIGHT_YES | (night.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
-        return context.createConfigurationContext(night).getResources();
+        if (nightBase != context) {
+            Configuration night = new Configuration(context.getResources().getConfiguration());
+            night.uiMode = Configuration.UI_MODE_NIGHT_YES | (night.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+            nightResources = context.createConfigurationContext(night).getResources();
+            nightBase = context;
+        }
+        return nightResources;
     }
 
     public static Drawable getDrawable(int id) {
