@@ -219,13 +219,11 @@ public class NovelDownloadListActivityTest {
         page.submitButton.performClick();
         assertEquals(View.VISIBLE, page.coverView.getVisibility());
         assertEquals(string(R.string.novel_download_list_vip_btn_continue_download), label());
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!DownloadChapterManager.remainingChapters.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.yield();
-        }
+        // Offline, the reload after the download fails, so the price line keeps the progress.
         setNetwork(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(string(R.string.novel_download_list_process, 100) + "%", page.priceText.getText().toString());
+        String done = string(R.string.novel_download_list_process, 100) + "%";
+        waitFor(() -> done.equals(page.priceText.getText().toString()));
+        assertEquals(done, page.priceText.getText().toString());
         assertTrue(DownloadChapterManager.isDownloaded("1001", "100110"));
         click(page.submitButton);
         assertTrue(page.isFinishing());
