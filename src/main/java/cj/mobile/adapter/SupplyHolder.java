@@ -2,21 +2,13 @@ package cj.mobile.adapter;
 
 import android.app.Activity;
 
-import cj.mobile.supply.SupplyLoader;
-
 import cj.mobile.core.AdLoadCallback;
 import cj.mobile.core.AdStatsReporter;
-import cj.mobile.core.HttpCallback;
-import cj.mobile.core.SdkConfig;
 import cj.mobile.f.SplashViewWrapper;
 import cj.mobile.listener.CJSplashListener;
+import cj.mobile.supply.SupplyLoader;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /** The supply ("sup") load: the ad server's own ad, asked for when a position fills nothing and "fp" >= 1. */
 public class SupplyHolder extends AdHolder {
@@ -40,31 +32,17 @@ public class SupplyHolder extends AdHolder {
         SplashCallback events = new SplashCallback(this, platform, requestId, callback, activity, cjPosId, listener, 0);
         respondedMap.put(platform, Boolean.FALSE);
         AdStatsReporter.reportLoad(platform, platform, requestId);
-        Map<String, Object> map = new HashMap<>();
-        map.put("appKey", SdkConfig.appKey);
-        map.put("advertId", cjPosId);
-        map.put("rId", requestId);
-        AdStatsReporter.post(activity, "https://api.adserver.example/ad/supply", map, new HttpCallback() {
+        SupplyLoader.request(activity, cjPosId, requestId, fillPolicy, new SupplyLoader.Answer() {
             @Override
-            public void onResponse(String body) {
-                try {
-                    JSONObject object = new JSONObject(body);
-                    JSONObject data = object.optJSONObject("data");
-                    if (object.optInt("code") != 1 || data == null) {
-                        fail(platform, object.optInt("code") + "-" + object.optString("message"));
-                        return;
-                    }
-                    splashWrapper = new SplashViewWrapper(activity, data, events);
-                    price = data.optInt("price");
-                    events.loaded(price);
-                } catch (JSONException e) {
-                    fail(platform, e.getMessage());
-                }
+            public void onData(JSONObject data) {
+                splashWrapper = new SplashViewWrapper(activity, data, events);
+                price = data.optInt("price");
+                events.loaded(price);
             }
 
             @Override
-            public void onFailure(IOException e) {
-                fail(platform, e.getMessage());
+            public void onError(String message) {
+                fail(platform, message);
             }
         });
     }

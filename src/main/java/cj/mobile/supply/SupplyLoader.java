@@ -33,6 +33,30 @@ public class SupplyLoader {
         this.cjPosId = cjPosId;
         this.requestId = requestId;
         bean = null;
+        request(activity, cjPosId, requestId, fillPolicy, new Answer() {
+            @Override
+            public void onData(JSONObject data) {
+                bean = data.toString();
+                LISTENERS.put(requestId, listener);
+                listener.onLoad(data.optInt("price"));
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+        });
+    }
+
+    /** What the ad server answered to a supply request: its ad, or why there is none. */
+    public interface Answer {
+        void onData(JSONObject data);
+
+        void onError(String message);
+    }
+
+    /** Asks the ad server for the position's supply ad (the rewarded video's and the splash's). */
+    public static void request(Activity activity, String cjPosId, String requestId, int fillPolicy, Answer answer) {
         Map<String, Object> map = new HashMap<>();
         map.put("appKey", SdkConfig.appKey);
         map.put("advertId", cjPosId);
@@ -45,20 +69,18 @@ public class SupplyLoader {
                     JSONObject object = new JSONObject(body);
                     JSONObject data = object.optJSONObject("data");
                     if (object.optInt("code") != 1 || data == null) {
-                        listener.onError("CJ-" + object.optInt("code") + "-" + object.optString("message"));
+                        answer.onError("CJ-" + object.optInt("code") + "-" + object.optString("message"));
                         return;
                     }
-                    bean = data.toString();
-                    LISTENERS.put(requestId, listener);
-                    listener.onLoad(data.optInt("price"));
+                    answer.onData(data);
                 } catch (JSONException e) {
-                    listener.onError(e.getMessage());
+                    answer.onError(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(IOException e) {
-                listener.onError(e.getMessage());
+                answer.onError(e.getMessage());
             }
         });
     }
