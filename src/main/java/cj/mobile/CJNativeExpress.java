@@ -339,7 +339,7 @@ public class CJNativeExpress {
                     // either after the last batch has finished or when the list is empty or
                     // truncated. The timeout message that follows reports an error only if no
                     // price was ever recorded.
-                    normalDone = true;
+                    bidDone = true;
                     errorCode = "CJ-10004";
                     errorMessage = "广告填充失败，请稍后尝试~";
                     normalHandler.sendEmptyMessage(1);

@@ -135,6 +135,10 @@ public class CJNativeExpressTest {
         assertEquals(4, ad.gdtAdMap.size() + ad.ksAdMap.size() + ad.baiduAdMap.size() + ad.ytAdMap.size());
         assertTrue(ad.csjAdMap.isEmpty());
         assertEquals("[gdt 1001 loss 500 ks, ks 2001 win 400, bd 4001 loss -1]", FillTable.notices.toString());
+        // A position with a bid list and no waterfall answers with the best bid.
+        events.clear();
+        load("ne_bidonly");
+        assertEquals("[load ks ad 2001]", events.toString());
     }
 
     @Test

@@ -169,6 +169,11 @@ public class NovelDownloadListActivityTest {
         assertEquals(CheckStatus.STATUS_DOWNLOADED, page.checkStatus);
         page.toggleSelectAll(true, false);
         assertEquals(CheckStatus.STATUS_DOWNLOADED, page.checkStatus);
+        // A reload (the network comes back) hides the pay area again (shown here to see the reload end).
+        page.vipArea.setVisibility(View.VISIBLE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> page.vipArea.getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.vipArea.getVisibility());
 
         NovelRuntime.init(null);
         NovelDownloadListActivity closed = Robolectric.buildActivity(NovelDownloadListActivity.class,

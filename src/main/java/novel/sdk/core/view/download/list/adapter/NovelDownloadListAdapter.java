@@ -146,6 +146,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter<NovelDownload
         }
         if (firstLoad && dataLoadedListener != null) {
             dataLoadedListener.onDataLoaded();
+        } else if (isAllDownloaded(bookId)) {
+            NovelDownloadListActivity.handleDataLoaded(activity);
         } else {
             // Reloaded chapters may have been bought or downloaded since: the same ids are priced again.
             activity.lastChapterIds = null;
