@@ -1,4 +1,4 @@
-/* Stand-in for the ym ad SDK (not the real SDK): loads rewarded videos. */
+// Stand-in for the ym ad network's load manager (an ad service, not rebuilt): loads rewarded videos.
 package com.wxcjym;
 
 public class YmLoadManager {

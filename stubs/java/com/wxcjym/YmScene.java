@@ -1,4 +1,4 @@
-/* Stand-in for the ym ad SDK (not the real SDK): a request's position. */
+// Stand-in for the ym ad network's request (an ad service, not rebuilt): a request's position.
 package com.wxcjym;
 
 public class YmScene {

@@ -1,5 +1,5 @@
-// Stand-in helper, not an ad SDK: the base of the splash ad stand-ins in stubs/ (gdt, csj, ks, sigmob, baidu,
-// octopus, windmill, beizi, alliance); each network's class adds only its own names. A load answers on the main
+// Stand-in helper, not an ad SDK: the base of the splash ad stand-ins in stubs/ (gdt, csj, ks, sig, bd,
+// zy, wm, as, yt); each network's class adds only its own names. A load answers on the main
 // looper from the fill table (FillTable.load); a fill is a StubAd, whose view sends shown when attached to a window,
 // clicked on a click and closed from its close control, and which records the win/loss notices.
 package stub.ads;

@@ -2,16 +2,10 @@ package cj.mobile;
 
 import android.app.Activity;
 
-import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
-import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.kwad.sdk.api.KsAdSDK;
-import com.kwad.sdk.api.KsInterstitialAd;
-import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 
@@ -21,7 +15,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -32,7 +25,7 @@ import cj.mobile.core.SdkConfig;
 import cj.mobile.listener.CJInterstitialListener;
 
 /**
- * 插屏广告：向广告服务器要该广告位的配置，经各平台（gdt、csj、ks、bd）的插屏加载其竞品列表与 bidding 列表的每一条，
+ * 插屏广告：向广告服务器要该广告位的配置，经各平台（gdt、csj）的插屏加载其竞品列表与 bidding 列表的每一条，
  * 全部返回后以最高价的一条为 load 成功；showAd 展示它。竞品按配置价格，bidding 按平台返回的价格。
  */
 public class CJInterstitial {
@@ -99,11 +92,6 @@ public class CJInterstitial {
             (entry.gdt = new UnifiedInterstitialAD(activity, id, entry)).loadAD();
         } else if (plat.equals("csj") && SdkConfig.csjInit) {
             TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(), entry);
-        } else if (plat.equals("ks") && SdkConfig.ksInit) {
-            KsAdSDK.getLoadManager().loadInterstitialAd(new KsScene.Builder(Long.parseLong(id)).build(), entry);
-        } else if (plat.equals("bd") && SdkConfig.bdInit) {
-            (entry.bd = new ExpressInterstitialAd(activity, id)).setLoadListener(entry);
-            entry.bd.load();
         } else {
             LogUtil.info("interstitial", plat + "-" + id + "-未初始化，跳过");
             answered();
@@ -122,16 +110,14 @@ public class CJInterstitial {
         }
     }
 
-    private class Entry implements UnifiedInterstitialADListener, ExpressInterstitialListener,
-            TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener,
-            KsLoadManager.InterstitialAdListener, KsInterstitialAd.AdInteractionListener {
+    private class Entry implements UnifiedInterstitialADListener,
+            TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         final String plat;
         final String id;
         /** The config price of a waterfall entry; -1 for a bidding entry, which takes the network's price. */
         int price;
         Consumer<Activity> show;
         UnifiedInterstitialAD gdt;
-        ExpressInterstitialAd bd;
 
         Entry(String plat, String id, int price) {
             this.plat = plat;
@@ -166,16 +152,6 @@ public class CJInterstitial {
         }
 
         @Override
-        public void onADLoaded() {
-            filled(bd.getECPM(), bd::show);
-        }
-
-        @Override
-        public void onAdFailed(int code, String msg) {
-            failed(code, msg);
-        }
-
-        @Override
         public void onError(int code, String msg) {
             failed(code, msg);
         }
@@ -184,13 +160,6 @@ public class CJInterstitial {
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
             ad.setFullScreenVideoAdInteractionListener(this);
             filled(ad.getECPM(), ad::showFullScreenVideoAd);
-        }
-
-        @Override
-        public void onInterstitialAdLoad(List<KsInterstitialAd> ads) {
-            KsInterstitialAd ad = ads.get(0);
-            ad.setAdInteractionListener(this);
-            filled(ad.getECPM(), activity -> ad.showInterstitialAd(activity, null));
         }
 
         @Override

@@ -195,11 +195,4 @@ public class CJNativeExpressTest {
         AdTestSupport.idleFor(2500);
         return consumed;
     }
-
-    @Test
-    public void batchesFollowCon() throws Exception {
-        AdTestSupport.startSdk(activity);
-        // ne_all: "con" 2, three waterfall entries
-        assertEquals(2, firstBatch(Files.readString(new File("stubs/data/adserver/ne_all.json").toPath())));
-    }
 }

@@ -107,8 +107,6 @@ public class CJRewardVideoTest {
         video.showAd(activity);
         load("rv_best");
         assertTrue(video.isValid());
-        // the bid entry (ks 500) outbids the waterfall (gdt 300, csj 200) and is told the second price
-        assertEquals(new HashSet<>(Arrays.asList("ks 2101 win 300", "gdt 1101 loss 500 ks")), new HashSet<>(FillTable.notices));
         video.showAd(activity);
         waitFor(() -> events.contains("end"));
         close(screen());

@@ -1,4 +1,4 @@
-// Stand-in for the beizi ad network's ad listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the as ad network's ad listener (an ad service, not rebuilt): the stand-in's load answer and events.
 package com.beizi.fusion;
 
 import stub.ads.StubSplash;

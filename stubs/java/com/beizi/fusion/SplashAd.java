@@ -1,5 +1,5 @@
-// Stand-in for the beizi ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
-// fill table, under the names CJSplash calls; it loads only once the network's app id is set (com.beizi.fusion.d.b_2).
+// Stand-in for the as ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared fill
+// table, under the names CJSplash calls; it loads only once the network's app id is set (com.beizi.fusion.d.b_2).
 package com.beizi.fusion;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the jj ad SDK (not the real SDK): its start and its rewarded video request. */
+// Stand-in for the jj ad network's entry (an ad service, not rebuilt): its start and its rewarded video request.
 package com.jajepay.views;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the zy ad SDK (not the real SDK): its start. */
+// Stand-in for the zy ad network's entry (an ad service, not rebuilt): its start.
 package com.octopus.group;
 
 import android.content.Context;

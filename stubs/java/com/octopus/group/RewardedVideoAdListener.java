@@ -1,4 +1,4 @@
-/* Stand-in for the zy ad SDK (not the real SDK): the rewarded video's listener. */
+// Stand-in for the zy ad network's rewarded video listener (an ad service, not rebuilt).
 package com.octopus.group;
 
 import stub.ads.VideoListener;

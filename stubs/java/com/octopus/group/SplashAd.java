@@ -1,5 +1,5 @@
-// Stand-in for the octopus ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
-// fill table, under the names CJSplash calls.
+// Stand-in for the zy ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared fill
+// table, under the names CJSplash calls.
 package com.octopus.group;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the octopus ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the zy ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.octopus.group;
 
 import stub.ads.StubSplash;

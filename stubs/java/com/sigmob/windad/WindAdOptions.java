@@ -1,4 +1,4 @@
-/* Stand-in for the sig ad SDK (not the real SDK): the app's id and key. */
+// Stand-in for the sig ad network's start options (an ad service, not rebuilt): the app's id and key.
 package com.sigmob.windad;
 
 public class WindAdOptions {

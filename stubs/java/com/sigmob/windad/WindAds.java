@@ -1,4 +1,5 @@
-/* Stand-in for the sig ad SDK (not the real SDK): its started singleton; its options field is "c". */
+// Stand-in for the sig ad network's entry (an ad service, not rebuilt): its started singleton; its options field is
+// "c".
 package com.sigmob.windad;
 
 import android.content.Context;

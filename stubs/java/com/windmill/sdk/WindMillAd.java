@@ -1,4 +1,4 @@
-/* Stand-in for the wm ad SDK (not the real SDK): its started singleton. */
+// Stand-in for the wm ad network's entry (an ad service, not rebuilt): its started singleton.
 package com.windmill.sdk;
 
 import android.content.Context;

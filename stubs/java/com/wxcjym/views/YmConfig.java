@@ -1,4 +1,4 @@
-/* Stand-in for the ym ad SDK (not the real SDK): its start and its load manager. */
+// Stand-in for the ym ad network's entry (an ad service, not rebuilt): its start and its load manager.
 package com.wxcjym.views;
 
 import android.content.Context;

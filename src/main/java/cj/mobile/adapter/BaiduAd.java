@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.baidu.mobads.sdk.api.SplashAd;
 
-/** One bd (百度) load of an ad class. */
+/** One bd load of an ad class. */
 public class BaiduAd extends AdHolder {
     public Activity activity;
 

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-/** One csj (穿山甲) load of an ad class; the holder is reused per position id and reset before each load. */
+/** One csj load of an ad class; the holder is reused per position id and reset before each load. */
 public class CsjAd extends AdHolder {
     public TTNativeExpressAd tnea;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.qq.e.ads.splash.SplashAD;
 
-/** One gdt (广点通) load of an ad class. */
+/** One gdt load of an ad class. */
 public class GdtAd extends AdHolder {
     public List<NativeExpressADView> adViews = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsRewardVideoAd;
 
-/** One ks (快手) load of an ad class. */
+/** One ks load of an ad class. */
 public class KsAd extends AdHolder {
     public String token;
 

@@ -6,7 +6,7 @@ import com.windmill.sdk.WindMillAd;
 import com.windmill.sdk.reward.WMRewardAd;
 import com.windmill.sdk.splash.WMSplashAd;
 
-/** One WindMill load of an ad class; its platform is "bid". */
+/** One wm load of an ad class; its platform is "bid". */
 public class WmRewardHolder extends AdHolder {
     public final String platformName = platform;
     public WMRewardAd rewardAd;
@@ -15,7 +15,7 @@ public class WmRewardHolder extends AdHolder {
         super("bid");
     }
 
-    /** Starts WindMill with the app id unless it runs with it already. */
+    /** Starts wm with the app id unless it runs with it already. */
     public void initSdk(Context context, String appId) {
         if (!appId.equals(WindMillAd.sharedAds().appId)) {
             WindMillAd.sharedAds().startWithAppId(context, appId);

@@ -2,9 +2,8 @@ package cj.mobile.adapter;
 
 import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 import com.alliance.ssp.ad.b.e_2;
-import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 
-/** One yt (优推, alliance ssp) load of an ad class. */
+/** One yt load of an ad class. */
 public class YtAd extends AdHolder {
     public e_2 adLoader;
 

@@ -2,7 +2,6 @@ package cj.mobile.core;
 
 import cj.mobile.adapter.BaiduAd;
 import cj.mobile.adapter.KsAd;
-import cj.mobile.device.DeviceUtil;
 
 import com.alliance.ssp.ad.b.h_2;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -23,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks the ad server for the networks' app ids (the last answer is kept and replayed when the server cannot be
- * reached), initialises each network the answer names, sets its flag in SdkConfig, and then initSuccess.
+ * Asks the ad server for the networks' app ids, initialises each network the answer names, sets its flag in
+ * SdkConfig, and then initSuccess.
  */
 public class InitTask implements Runnable {
     public static final String INIT_URL = "https://api.adserver.example/ad/init";
@@ -39,10 +38,9 @@ public class InitTask implements Runnable {
         String answer;
         try {
             answer = AdStatsReporter.request(INIT_URL, form);
-            DeviceUtil.putString(SdkConfig.context, "init", answer);
         } catch (IOException e) {
             LogUtil.info("init-error", String.valueOf(e.getMessage()));
-            answer = DeviceUtil.getString(SdkConfig.context, "init");
+            return;
         }
         try {
             JSONObject json = new JSONObject(answer);

@@ -1,4 +1,4 @@
-// Stand-in for the beizi ad network's obfuscated settings class (an ad service, not rebuilt; the name is the one
+// Stand-in for the as ad network's obfuscated settings class (an ad service, not rebuilt; the name is the one
 // CJSplash uses): a holds the app id, a() tells whether it is set.
 package com.beizi.fusion.d;
 

@@ -1,4 +1,4 @@
-// Stand-in for ByteDance Pangle (csj) SDK's ad request.
+// Stand-in for the csj ad network's ad request (an ad service, not rebuilt).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {

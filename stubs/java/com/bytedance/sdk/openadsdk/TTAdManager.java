@@ -1,4 +1,4 @@
-// Stand-in for ByteDance Pangle (csj) SDK's ad manager.
+// Stand-in for the csj ad network's ad manager (an ad service, not rebuilt).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for ByteDance Pangle (csj) SDK's ad loader: fills from the shared fill table (stub.ads.FillTable).
+// Stand-in for the csj ad network's ad loader (an ad service, not rebuilt): fills from the shared fill table
+// (stub.ads.FillTable).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

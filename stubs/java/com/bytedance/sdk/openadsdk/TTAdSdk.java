@@ -1,4 +1,4 @@
-// Stand-in for ByteDance Pangle (穿山甲, csj) SDK's entry: its start and its ad manager.
+// Stand-in for the csj ad network's entry (an ad service, not rebuilt): its start and its ad manager.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

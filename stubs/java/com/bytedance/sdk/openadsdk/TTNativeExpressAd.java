@@ -1,4 +1,4 @@
-// Stand-in for ByteDance Pangle (csj) SDK's filled native express ad.
+// Stand-in for the csj ad network's filled native express ad (an ad service, not rebuilt).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

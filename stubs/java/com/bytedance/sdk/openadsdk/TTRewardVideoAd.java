@@ -1,4 +1,5 @@
-/* Stand-in for the csj ad SDK (not the real SDK): a loaded rewarded video on the shared fill table (stub.ads.Video). */
+// Stand-in for the csj ad network's loaded rewarded video (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the csj ad network's loaded splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the
-// shared fill table, under the names the splash side calls.
+// Stand-in for the csj ad network's loaded splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
+// fill table, under the names the splash side calls.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

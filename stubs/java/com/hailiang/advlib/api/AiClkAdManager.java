@@ -1,4 +1,4 @@
-/* Stand-in for the qm ad SDK (not the real SDK): its manager, which starts it and makes requests. */
+// Stand-in for the qm ad network's manager (an ad service, not rebuilt): it starts the SDK and makes requests.
 package com.hailiang.advlib.api;
 
 import android.content.Context;

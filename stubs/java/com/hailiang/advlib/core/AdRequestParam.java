@@ -1,4 +1,4 @@
-/* Stand-in for the qm ad SDK (not the real SDK): a request's parameters. */
+// Stand-in for the qm ad network's request parameters (an ad service, not rebuilt).
 package com.hailiang.advlib.core;
 
 public class AdRequestParam {

@@ -1,4 +1,5 @@
-/* Stand-in for the qm ad SDK (not the real SDK): a loaded ad on the shared fill table (stub.ads.Video). */
+// Stand-in for the qm ad network's loaded ad (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.hailiang.advlib.core;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for the qm ad SDK (not the real SDK): a request that loads the ad its parameters name. */
+// Stand-in for the qm ad network's request (an ad service, not rebuilt): it loads the ad its parameters name.
 package com.hailiang.advlib.core;
 
 public class IMultiAdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Kuaishou (快手, ks) ad SDK's entry: its start and its load manager.
+// Stand-in for the ks ad network's entry (an ad service, not rebuilt): its start and its load manager.
 package com.kwad.sdk.api;
 
 import android.content.Context;

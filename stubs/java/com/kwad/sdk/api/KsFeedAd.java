@@ -1,4 +1,4 @@
-// Stand-in for Kuaishou (ks) ad SDK's filled feed (native express) ad.
+// Stand-in for the ks ad network's filled feed (native express) ad (an ad service, not rebuilt).
 package com.kwad.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Kuaishou (ks) ad SDK's load manager: fills from the shared fill table (stub.ads.FillTable).
+// Stand-in for the ks ad network's load manager (an ad service, not rebuilt): fills from the shared fill table
+// (stub.ads.FillTable).
 package com.kwad.sdk.api;
 
 import java.util.Collections;
@@ -28,17 +29,6 @@ public class KsLoadManager {
         void onError(int code, String msg);
 
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
-    }
-
-    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        KsInterstitialAd ad = new KsInterstitialAd(String.valueOf(scene.getPosId()));
-        ad.load(() -> listener.onInterstitialAdLoad(Collections.singletonList(ad)), listener::onError);
-    }
-
-    public interface InterstitialAdListener {
-        void onError(int code, String msg);
-
-        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {

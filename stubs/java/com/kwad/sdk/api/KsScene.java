@@ -1,4 +1,4 @@
-// Stand-in for Kuaishou (ks) ad SDK's ad request.
+// Stand-in for the ks ad network's ad request (an ad service, not rebuilt).
 package com.kwad.sdk.api;
 
 public class KsScene {

@@ -1,4 +1,4 @@
-/* Stand-in for the ks ad SDK (not the real SDK): how a video plays. */
+// Stand-in for the ks ad network's video play settings (an ad service, not rebuilt): how a video plays.
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {

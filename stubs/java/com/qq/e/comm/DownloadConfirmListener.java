@@ -1,4 +1,5 @@
-/* Stand-in for the gdt ad SDK (not the real SDK): asked before an ad's click starts an app download. */
+// Stand-in for the gdt ad network's download confirmation (an ad service, not rebuilt): asked before an ad's click
+// starts an app download.
 package com.qq.e.comm;
 
 import android.app.Activity;

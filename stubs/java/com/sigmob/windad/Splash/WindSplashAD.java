@@ -1,5 +1,5 @@
-// Stand-in for the sigmob ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
-// fill table, under the names CJSplash calls.
+// Stand-in for the sig ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared fill
+// table, under the names CJSplash calls.
 package com.sigmob.windad.Splash;
 
 import stub.ads.StubSplash;

@@ -1,4 +1,5 @@
-// Stand-in for the sigmob ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the sig ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.sigmob.windad.Splash;
 
 import stub.ads.StubSplash;

@@ -1,4 +1,5 @@
-// Stand-in for the sigmob ad network's splash request (an ad service, not rebuilt): the placement and the two settings CJSplash sets.
+// Stand-in for the sig ad network's splash request (an ad service, not rebuilt): the placement and the two settings
+// CJSplash sets.
 package com.sigmob.windad.Splash;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-/* Stand-in for the sig ad SDK (not the real SDK): a rewarded video request. */
+// Stand-in for the sig ad network's rewarded video request (an ad service, not rebuilt).
 package com.sigmob.windad.rewardVideo;
 
 import java.util.Map;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the sig ad SDK (not the real SDK): a rewarded video on the shared fill table (stub.ads.Video), shown
- * over the resumed activity.
- */
+// Stand-in for the sig ad network's rewarded video (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video), shown over the resumed activity.
 package com.sigmob.windad.rewardVideo;
 
 import java.util.Map;

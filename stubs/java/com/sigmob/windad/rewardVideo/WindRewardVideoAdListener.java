@@ -1,4 +1,4 @@
-/* Stand-in for the sig ad SDK (not the real SDK): the rewarded video's listener. */
+// Stand-in for the sig ad network's rewarded video listener (an ad service, not rebuilt).
 package com.sigmob.windad.rewardVideo;
 
 import stub.ads.VideoListener;

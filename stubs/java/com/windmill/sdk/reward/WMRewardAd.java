@@ -1,4 +1,5 @@
-/* Stand-in for the wm ad SDK (not the real SDK): a rewarded video on the shared fill table (stub.ads.Video). */
+// Stand-in for the wm ad network's rewarded video (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.windmill.sdk.reward;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for the wm ad SDK (not the real SDK): the rewarded video's listener. */
+// Stand-in for the wm ad network's rewarded video listener (an ad service, not rebuilt).
 package com.windmill.sdk.reward;
 
 import stub.ads.VideoListener;

@@ -1,4 +1,4 @@
-/* Stand-in for the wm ad SDK (not the real SDK): a rewarded video request. */
+// Stand-in for the wm ad network's rewarded video request (an ad service, not rebuilt).
 package com.windmill.sdk.reward;
 
 import java.util.Map;

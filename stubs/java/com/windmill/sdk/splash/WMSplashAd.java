@@ -1,5 +1,5 @@
-// Stand-in for the windmill ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
-// fill table, under the names CJSplash calls.
+// Stand-in for the wm ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared fill
+// table, under the names CJSplash calls.
 package com.windmill.sdk.splash;
 
 import android.app.Activity;

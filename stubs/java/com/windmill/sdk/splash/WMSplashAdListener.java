@@ -1,4 +1,5 @@
-// Stand-in for the windmill ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the wm ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.windmill.sdk.splash;
 
 import stub.ads.StubSplash;

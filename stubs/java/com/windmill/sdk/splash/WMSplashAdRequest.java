@@ -1,4 +1,4 @@
-// Stand-in for the windmill ad network's splash request (an ad service, not rebuilt): the placement and its options.
+// Stand-in for the wm ad network's splash request (an ad service, not rebuilt): the placement and its options.
 package com.windmill.sdk.splash;
 
 import java.util.Map;

@@ -1,5 +1,6 @@
-// Stand-in for the Alliance SSP (yt) SDK's ad loader (obfuscated name): m(...) loads a native express ad from
-// the shared fill table (stub.ads.FillTable); e(...) loads a splash ad (stub.ads.StubSplash), p(activity) and h(group) show it.
+// Stand-in for the yt ad network's ad loader (an ad service, not rebuilt; obfuscated name): m(...) loads a native
+// express ad from the shared fill table (stub.ads.FillTable); e(...) loads a splash ad (stub.ads.StubSplash),
+// p(activity) and h(group) show it.
 package com.alliance.ssp.ad.b;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Alliance SSP (优推, yt) SDK's ad request (its names are the SDK's obfuscated ones):
+// Stand-in for the yt ad network's ad request (an ad service, not rebuilt; its names are the SDK's obfuscated ones):
 // z = placement id, v/u = width/height, t/s = view width/height.
 package com.alliance.ssp.ad.b;
 

@@ -1,4 +1,5 @@
-// Stand-in for the Alliance SSP (yt) SDK's entry (obfuscated name): b() is the SDK, a(context) an ad loader.
+// Stand-in for the yt ad network's entry (an ad service, not rebuilt; obfuscated name): b() is the SDK, a(context)
+// an ad loader.
 package com.alliance.ssp.ad.b;
 
 import android.content.Context;

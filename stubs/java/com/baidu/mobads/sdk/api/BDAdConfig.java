@@ -1,4 +1,4 @@
-// Stand-in for Baidu Mobads (百度联盟, bd) SDK's start: records the app sid.
+// Stand-in for the bd ad network's start (an ad service, not rebuilt): records the app sid.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Mobads (bd) SDK's native ad loader: fills from the shared fill table (stub.ads.FillTable).
+// Stand-in for the bd ad network's native ad loader (an ad service, not rebuilt): fills from the shared fill table
+// (stub.ads.FillTable).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Baidu Mobads (bd) SDK's filled native express ad.
+// Stand-in for the bd ad network's filled native express ad (an ad service, not rebuilt).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Baidu Mobads (bd) SDK's request parameters.
+// Stand-in for the bd ad network's request parameters (an ad service, not rebuilt).
 package com.baidu.mobads.sdk.api;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the baidu ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared
-// fill table, under the names CJSplash calls.
+// Stand-in for the bd ad network's splash ad (an ad service, not rebuilt): stub.ads.StubSplash on the shared fill
+// table, under the names CJSplash calls.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

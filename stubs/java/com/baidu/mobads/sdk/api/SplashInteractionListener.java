@@ -1,4 +1,5 @@
-// Stand-in for the baidu ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the bd ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.baidu.mobads.sdk.api;
 
 import stub.ads.StubSplash;

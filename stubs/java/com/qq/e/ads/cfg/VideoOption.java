@@ -1,4 +1,5 @@
-// Stand-in for Tencent GDT SDK's video options of an ad (kept, not used by the stand-in).
+// Stand-in for the gdt ad network's video options of an ad (an ad service, not rebuilt): kept, not used by the
+// stand-in.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {

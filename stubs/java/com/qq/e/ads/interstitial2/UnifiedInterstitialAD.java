@@ -1,4 +1,5 @@
-/* Stand-in for the gdt ad SDK (not the real SDK): an interstitial on the shared fill table (stub.ads.Video). */
+// Stand-in for the gdt ad network's interstitial (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;

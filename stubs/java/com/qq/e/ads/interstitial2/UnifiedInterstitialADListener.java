@@ -1,4 +1,4 @@
-/* Stand-in for the gdt ad SDK (not the real SDK): the interstitial's listener. */
+// Stand-in for the gdt ad network's interstitial listener (an ad service, not rebuilt).
 package com.qq.e.ads.interstitial2;
 
 import stub.ads.VideoListener;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT SDK's native express ad size (px, -2 = wrap).
+// Stand-in for the gdt ad network's native express ad size (an ad service, not rebuilt): px, -2 = wrap.
 package com.qq.e.ads.nativ;
 
 public class ADSize {

@@ -1,4 +1,5 @@
-// Stand-in for Tencent GDT SDK's native express ad loader: fills from the shared fill table (stub.ads.FillTable).
+// Stand-in for the gdt ad network's native express ad loader (an ad service, not rebuilt): fills from the shared
+// fill table (stub.ads.FillTable).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Tencent GDT SDK's filled native express ad (its view, eCPM and bid notices).
+// Stand-in for the gdt ad network's filled native express ad (an ad service, not rebuilt): its view, eCPM and bid
+// notices.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-/* Stand-in for the gdt ad SDK (not the real SDK): a rewarded video on the shared fill table (stub.ads.Video). */
+// Stand-in for the gdt ad network's rewarded video (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ public class RewardVideoAD extends Video {
     private final Activity activity;
     private final RewardVideoADListener adListener;
     private DownloadConfirmListener confirm;
-    /** Whether the last click's download went on. */
-    public boolean downloading;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         super("gdt", posId, true);
@@ -39,7 +38,7 @@ public class RewardVideoAD extends Video {
     protected void click(Activity activity) {
         super.click(activity);
         if (confirm != null) {
-            confirm.onDownloadConfirm(activity, network + " " + placementId, () -> downloading = true);
+            confirm.onDownloadConfirm(activity, network + " " + placementId, () -> { });
         }
     }
 }

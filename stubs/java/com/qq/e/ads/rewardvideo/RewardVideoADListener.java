@@ -1,4 +1,4 @@
-/* Stand-in for the gdt ad SDK (not the real SDK): the rewarded video's listener. */
+// Stand-in for the gdt ad network's rewarded video listener (an ad service, not rebuilt).
 package com.qq.e.ads.rewardvideo;
 
 import stub.ads.VideoListener;

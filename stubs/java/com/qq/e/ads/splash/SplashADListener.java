@@ -1,4 +1,5 @@
-// Stand-in for the gdt ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the gdt ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.qq.e.ads.splash;
 
 import stub.ads.StubSplash;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT (广点通) SDK's start: records the app id.
+// Stand-in for the gdt ad network's start (an ad service, not rebuilt): records the app id.
 package com.qq.e.comm.managers;
 
 import android.content.Context;

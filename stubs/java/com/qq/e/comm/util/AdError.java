@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT SDK's load error.
+// Stand-in for the gdt ad network's load error (an ad service, not rebuilt).
 package com.qq.e.comm.util;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Alliance SSP (yt) SDK's filled native express ad.
+// Stand-in for the yt ad network's filled native express ad (an ad service, not rebuilt).
 package com.alliance.ssp.ad.api.expressfeed;
 
 import android.content.Context;

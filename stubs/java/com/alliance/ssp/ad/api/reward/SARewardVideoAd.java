@@ -1,4 +1,5 @@
-/* Stand-in for the yt ad SDK (not the real SDK): a loaded rewarded video on the shared fill table (stub.ads.Video). */
+// Stand-in for the yt ad network's loaded rewarded video (an ad service, not rebuilt): on the shared fill table
+// (stub.ads.Video).
 package com.alliance.ssp.ad.api.reward;
 
 import stub.ads.Video;

@@ -1,4 +1,5 @@
-// Stand-in for the alliance (yt) ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and events.
+// Stand-in for the yt ad network's splash listener (an ad service, not rebuilt): the stand-in's load answer and
+// events.
 package com.alliance.ssp.ad.api.splash;
 
 import stub.ads.StubSplash;
