@@ -230,7 +230,7 @@ public class CJNativeExpress {
                         if (sort < maxPrice) {
                             LogUtil.info(StrUtil.concat("native----", plat), adId + "-已出最高价格高于当前保价");
                             listCount = (normalIndex - 1);
-                            if (i == j + 1) {
+                            if (doneCount >= listCount) {
                                 bidDone = true;
                                 innerListener.loadSuccess(null);
                             }
@@ -331,15 +331,15 @@ public class CJNativeExpress {
                         // Skipped entries are counted in assistHand so they do not use up batch
                         // slots. With batchSize 6 and 2 skipped entries, 8 entries are consumed
                         // before returning.
-                        if (normalIndex - j >= batchSize + assistHand || normalIndex == listCount) {
+                        if (normalIndex - j >= batchSize + assistHand || normalIndex == listCount && doneCount < listCount) {
                             return;
                         }
                     }
-                    // This is reached only when message 2 arrives with nothing left to consume,
-                    // either after the last batch has finished or when the list is empty or
-                    // truncated. The timeout message that follows reports an error only if no
-                    // price was ever recorded.
+                    // This is reached when nothing is left to consume or to wait for, either after
+                    // the last batch has finished or when the list is empty or truncated. The
+                    // timeout message that follows reports an error only if no price was ever recorded.
                     bidDone = true;
+                    innerListener.loadSuccess(null);
                     errorCode = "CJ-10004";
                     errorMessage = "广告填充失败，请稍后尝试~";
                     normalHandler.sendEmptyMessage(1);
@@ -431,7 +431,7 @@ public class CJNativeExpress {
                                 StrUtil.log("native----", plat, "不在正规渠道内，请联系广告商且提供log日志");
                                 break;
                         }
-                        if (bidIndex - j >= batchSize + assistHand || bidIndex == bidCount) {
+                        if (bidIndex - j >= batchSize + assistHand || bidIndex == bidCount && bidDoneCount < bidCount) {
                             return;
                         }
                     }
@@ -737,7 +737,6 @@ public class CJNativeExpress {
             builder.height(adHeight);
         }
         KsScene scene = builder.adNum(1).build();
-        AdStatsReporter.reportLoad("ks", adId, requestId);
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsAdListener(ksAd, adId, requestId, callback, activity, positionId, innerListener));
     }
 
@@ -767,6 +766,8 @@ public class CJNativeExpress {
         this.baiduAdMap.clear();
         this.ksAdMap.clear();
         this.ytAdMap.clear();
+        normalHandler.removeCallbacksAndMessages(null);
+        bidHandler.removeCallbacksAndMessages(null);
     }
 
     public String getAdType() {
@@ -883,6 +884,7 @@ public class CJNativeExpress {
         this.doneCount = 0;
         this.normalIndex = 0;
         this.successNotified = false;
+        this.biddingDone = false;
         this.normalDone = false;
         this.bidDone = false;
         this.bidTimedOut = false;

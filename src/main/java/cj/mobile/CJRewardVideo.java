@@ -724,8 +724,8 @@ public class CJRewardVideo {
                                             StrUtil.log("reward----", cjPlatform, "不在正规渠道内，请联系广告商且提供log日志");
                                             break;
                                     }
-                                    //未达到并发上限且未请求完时继续请求下一个
-                                    if (requestIndex - start < concurrency + abnormalCount && requestIndex != dataCount) {
+                                    //未达到并发上限且未请求完（或已全部返回）时继续
+                                    if (requestIndex - start < concurrency + abnormalCount && (requestIndex != dataCount || loadedCount >= dataCount)) {
                                         i = next;
                                         continue;
                                     }
@@ -738,7 +738,7 @@ public class CJRewardVideo {
                                 dataCount = requestIndex - 1;
                                 // If requests from this batch are still pending, their callbacks
                                 // finish the round. Otherwise it ends now.
-                                if (i != start) {
+                                if (loadedCount < dataCount) {
                                     return;
                                 }
                             } else if (bestPrice < 0) {
@@ -932,8 +932,8 @@ public class CJRewardVideo {
                                     break;
                             }
                             // A normal return leaves the remaining entries to bidCallback. The
-                            // code below runs only when nothing is left to request from start.
-                            if ((bidIndex - start) >= (concurrency + abnormalCount) || bidIndex == bidCount) {
+                            // code below runs only when nothing is left to request or to wait for.
+                            if ((bidIndex - start) >= (concurrency + abnormalCount) || bidIndex == bidCount && bidLoadedCount < bidCount) {
                                 return;
                             }
                         }
@@ -957,20 +957,10 @@ public class CJRewardVideo {
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String act, String ent, int price) {
-            // Unlike dataCallback, counting and the end-of-list check come before the price
-            // comparison. When the last bidder's answer triggers biddingResult, its own price is
-            // not yet in bestPrice.
+            // The price comparison comes before the end-of-list check, so when the last bidder's
+            // answer triggers biddingResult, its own price is already in bestPrice.
             LogUtil.debug("load-success", act + "-" + ent + "-" + price);
             bidLoadedCount++;
-            if (bidLoadedCount >= bidIndex) {
-                bidHandler.sendEmptyMessage(2);
-            }
-            if (bidLoadedCount >= bidCount) {
-                // All bidding requests have answered. With an empty bidding list, only showAd sets
-                // this flag.
-                showRequested = true;
-                biddingResult();
-            }
             if (price > bestPrice) {
                 prevPlatform = platform;
                 prevPrice = bestPrice;
@@ -981,6 +971,15 @@ public class CJRewardVideo {
                 bestPrice = price;
                 platform = act;
                 posId = ent;
+            }
+            if (bidLoadedCount >= bidIndex) {
+                bidHandler.sendEmptyMessage(2);
+            }
+            if (bidLoadedCount >= bidCount) {
+                // All bidding requests have answered. With an empty bidding list, only showAd sets
+                // this flag.
+                showRequested = true;
+                biddingResult();
             }
         }
 

@@ -290,6 +290,10 @@ public class CJSplash {
                         }
                         //如果尝试加载数大于重试次数、或加载到最后则停止遍历
                         if (normalIndex - num >= (retryLimit + skipNum) || normalIndex == normalTotal) {
+                            //如果本组已全部返回，则继续load下一组
+                            if (normalLoaded >= normalIndex) {
+                                normalHandler.sendEmptyMessage(2);
+                            }
                             return;
                         }
                     }
@@ -720,7 +724,7 @@ public class CJSplash {
                 LogUtil.info(StrUtil.concat("splash----", platform), adv + "-已出最高价格高于当前保价");
                 biddingTotal = biddingIndex - 1;
                 LogUtil.debug("splash", "" + i + "-num:" + num);
-                if (i == num) {
+                if (biddingLoaded >= biddingTotal) {
                     LogUtil.debug("splash", "i==num");
                     internalListener.onLoad();
                 }
@@ -1255,6 +1259,8 @@ public class CJSplash {
         showStarted = false;
         showRequested = false;
         biddingDone = false;
+        biddingTimedOut = false;
+        normalTimedOut = false;
         maxPrice = -1;
         normalIndex = 0;
         loadFinished = false;
@@ -1374,6 +1380,12 @@ public class CJSplash {
                 ad.adObject.destroy();
             }
         }
+        for (Map.Entry<String, BeiziAdState> entry : beiziAdMap.entrySet()) {
+            BeiziAdState ad = entry.getValue();
+            if (ad.adView != null) {
+                ad.adView.destroy();
+            }
+        }
         for (Map.Entry<String, ZyRewardHolder> entry : octopusAdMap.entrySet()) {
             ZyRewardHolder ad = entry.getValue();
             if (ad.ad != null) {
@@ -1400,6 +1412,8 @@ public class CJSplash {
         hailiangAdMap.clear();
         octopusAdMap.clear();
         bidAdMap.clear();
+        beiziAdMap.clear();
+        allianceAdMap.clear();
     }
 
     public String getAdType() {

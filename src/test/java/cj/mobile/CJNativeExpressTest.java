@@ -135,10 +135,12 @@ public class CJNativeExpressTest {
         assertEquals(4, ad.gdtAdMap.size() + ad.ksAdMap.size() + ad.baiduAdMap.size() + ad.ytAdMap.size());
         assertTrue(ad.csjAdMap.isEmpty());
         assertEquals("[gdt 1001 loss 500 ks, ks 2001 win 400, bd 4001 loss -1]", FillTable.notices.toString());
-        // A position with a bid list and no waterfall answers with the best bid.
+        // A position with a bid list and no waterfall answers with the best bid, and a second load sends notices too.
         events.clear();
+        FillTable.notices.clear();
         load("ne_bidonly");
         assertEquals("[load ks ad 2001]", events.toString());
+        assertTrue(FillTable.notices.contains("ks 2001 win 300"));
     }
 
     @Test
@@ -183,6 +185,17 @@ public class CJNativeExpressTest {
         // yt (not initialised) and gdt (no SIM card, "lns" 0) are skipped in the first batch; csj loads in it.
         assertEquals("[load csj ad 3001]", events.toString());
         assertTrue(ad.ytAdMap.isEmpty() && ad.gdtAdMap.isEmpty());
+        // A last batch of skipped entries ends its list: in the waterfall, before an entry priced below the best, and
+        // in the bid list.
+        Files.writeString(new File(dir, "q.json").toPath(), "{\"code\":1,\"con\":1,\"lns\":1,\"data\":[{\"plat\":\"csj\",\"id\":"
+                + "\"3001\",\"sort\":300},{\"plat\":\"yt\",\"id\":\"5001\",\"sort\":300}],\"bid\":[{\"plat\":\"yt\",\"id\":\"5001\"}]}");
+        Files.writeString(new File(dir, "r.json").toPath(), "{\"code\":1,\"con\":1,\"lns\":1,\"data\":[{\"plat\":\"csj\",\"id\":"
+                + "\"3001\",\"sort\":300},{\"plat\":\"yt\",\"id\":\"5001\",\"sort\":300},{\"plat\":\"gdt\",\"id\":\"1001\",\"sort\":200}]}");
+        for (String position : new String[]{"q", "r"}) {
+            events.clear();
+            load(position);
+            assertEquals("[load csj ad 3001]", events.toString());
+        }
     }
 
     /** How many waterfall entries a config's first batch consumes (the rest of the run is drained). */

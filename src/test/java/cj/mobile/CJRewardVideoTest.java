@@ -15,6 +15,9 @@ import android.view.View;
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import cj.mobile.listener.CJRewardListener;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +27,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +41,8 @@ import stub.server.AdServer;
 /** Jobs C3 (the rewarded video) and C5 (its follow-up interstitial) as an app runs them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CJRewardVideoTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private AdServer server;
@@ -93,6 +100,14 @@ public class CJRewardVideoTest {
         waitFor(() -> video.biddingDone && video.sdkReady);
     }
 
+    /** Serves position p's config from a folder of its own (the SDK stays started). */
+    private void serve(String config) throws IOException {
+        server.stop();
+        File dir = tmp.newFolder();
+        Files.writeString(new File(dir, "p.json").toPath(), "{\"code\":1,\"rId\":\"r-p\",\"lns\":1," + config + "}");
+        server = AdTestSupport.startServer(dir);
+    }
+
     /** Clicks the close control under root (a stand-in ad's or the supply page's). */
     private static void close(View root) {
         root.findViewWithTag("close").performClick();
@@ -134,13 +149,25 @@ public class CJRewardVideoTest {
     }
 
     @Test
-    public void winnerIsToldThePriceItDisplaced() {
+    public void winnerIsToldThePriceItDisplaced() throws Exception {
         load("rv_all");
         video.showAd(activity);
         waitFor(() -> events.contains("end"));
         // fills: bd 400, yt 350, gdt 300, then the bids sig 600 and ks 500; sig displaced bd's 400
         assertEquals(new HashSet<>(Arrays.asList("sig 7001 win 400", "ks 2101 loss 600 sig", "gdt 1101 loss 600 sig",
                 "bd 4101 loss -1")), new HashSet<>(FillTable.notices));
+        // The waterfall (gdt 300) ends first; the last bid (sig 600, in the second batch) is the best and wins.
+        FillTable.notices.clear();
+        serve("\"con\":1,\"data\":[{\"plat\":\"gdt\",\"id\":\"1101\",\"sort\":300}],"
+                + "\"bid\":[{\"plat\":\"ks\",\"id\":\"2101\",\"sort\":0},{\"plat\":\"sig\",\"id\":\"7001\",\"sort\":0}]");
+        load("p");
+        assertEquals(new HashSet<>(Arrays.asList("sig 7001 win 500", "ks 2101 loss 600 sig", "gdt 1101 loss 600 sig")),
+                new HashSet<>(FillTable.notices));
+        // A second batch of a skipped entry and one priced below the best still ends the waterfall.
+        serve("\"con\":1,\"data\":[{\"plat\":\"gdt\",\"id\":\"1101\",\"sort\":300},{\"plat\":\"xx\",\"id\":\"1\",\"sort\":300},"
+                + "{\"plat\":\"csj\",\"id\":\"3101\",\"sort\":200}]");
+        load("p");
+        assertEquals("gdt", video.platform);
     }
 
     @Test
@@ -157,8 +184,15 @@ public class CJRewardVideoTest {
     }
 
     @Test
-    public void errorGoesOutOnceWhenBothListsEndUnfilled() {
+    public void errorGoesOutOnceWhenBothListsEndUnfilled() throws Exception {
         video.loadAd("rv_nofill");
+        waitFor(() -> !video.isLoading());
+        idleFor(2000);
+        assertEquals(Arrays.asList("CJ-10004"), events);
+        // Lists whose last batch holds only skipped entries (an unknown network) end the same way.
+        events.clear();
+        serve("\"data\":[{\"plat\":\"xx\",\"id\":\"1\",\"sort\":300}],\"bid\":[{\"plat\":\"xx\",\"id\":\"2\",\"sort\":0}]");
+        video.loadAd("p");
         waitFor(() -> !video.isLoading());
         idleFor(2000);
         assertEquals(Arrays.asList("CJ-10004"), events);

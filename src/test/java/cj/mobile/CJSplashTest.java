@@ -125,6 +125,11 @@ public class CJSplashTest {
         assertEquals(List.of("load gdt"), events);
         assertEquals(Set.of("2301"), splash.ksAdMap.keySet());
         assertTrue(splash.baiduAdMap.isEmpty());
+        // A later batch of a skipped entry, then one priced below the best, also ends the list.
+        events.clear();
+        load("sp_cut2", "{\"code\":1,\"\":1,\"data\":[" + entry("gdt", "1301", 300) + "," + entry("xx", "1", 300) + ","
+                + entry("ks", "2301", 250) + "]}");
+        assertEquals(List.of("load gdt"), events);
     }
 
     /** With the blank key at 1, a list that fills nothing is followed by the ad server's supply ad, shown by layout. */
@@ -140,8 +145,16 @@ public class CJSplashTest {
 
     @Test
     public void noFillEndsInError() {
+        // The list under the blank key: its entries are all skipped (no platform name matches).
+        load("sp_skip", "{\"code\":1,\"data\":[" + entry("gdt", "1999", 300) + "],\"\":[" + entry("gdt", "1301", 300) + "]}");
+        assertEquals(List.of("error "), events);
+        events.clear();
         load("sp_nofill", "{\"code\":1,\"data\":[" + entry("gdt", "1999", 300) + "," + entry("bd", "4999", 200) + "]}");
         assertEquals(List.of("error "), events);
         assertFalse(splash.isValid());
+        // After that error, a reload whose first entry does not fill waits for the next one.
+        events.clear();
+        load("sp_next", "{\"code\":1,\"\":1,\"data\":[" + entry("gdt", "1999", 300) + "," + entry("gdt", "1301", 300) + "]}");
+        assertEquals(List.of("load gdt"), events);
     }
 }
