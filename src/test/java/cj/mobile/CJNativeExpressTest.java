@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.ads.FillTable;
 import stub.server.AdServer;
 
-/** Jobs C1 (the SDK's start) and C2 (the native express ad) as an app runs them, then the rules they rest on. */
+/** The SDK's start and the native express ad as an app runs them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CJNativeExpressTest {
     @Rule

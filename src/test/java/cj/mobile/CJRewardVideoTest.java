@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.ads.FillTable;
 import stub.server.AdServer;
 
-/** Jobs C3 (the rewarded video) and C5 (its follow-up interstitial) as an app runs them, then the rules they rest on. */
+/** The rewarded video and its follow-up interstitial as an app runs them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CJRewardVideoTest {
     @Rule

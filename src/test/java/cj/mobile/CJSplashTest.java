@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.ads.FillTable;
 import stub.server.AdServer;
 
-/** Job C4 (the splash ad) as an app runs it, then the rules it rests on. */
+/** The splash ad as an app runs it, then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CJSplashTest {
     private final List<String> events = new ArrayList<>();

@@ -140,7 +140,6 @@ public class NovelDownloadListActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    // N1
     @Test
     public void opensBookWithEveryChapterSelectedAndPrice() {
         open("1001");
@@ -182,7 +181,7 @@ public class NovelDownloadListActivityTest {
         assertNull(closed.adapter);
     }
 
-    // N2 and the price deduplication
+    // a repeated selection sends no new price request
     @Test
     public void choosingChaptersUpdatesCountPriceAndLabel() {
         open("1001");
@@ -214,7 +213,7 @@ public class NovelDownloadListActivityTest {
         assertEquals(3, page.adapter.getItemCount());
     }
 
-    // N3: free download
+    // free download
     @Test
     public void freeDownloadCoversListShowsProgressThenContinueCloses() {
         open("1001");
@@ -234,7 +233,7 @@ public class NovelDownloadListActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    // N3: pay, recharge and no chapters, chosen by the label
+    // pay, recharge and no chapters, chosen by the label
     @Test
     public void submitActsByItsLabel() {
         open("1001");
@@ -264,7 +263,6 @@ public class NovelDownloadListActivityTest {
         assertEquals(2, page.payParams.orderId);
     }
 
-    // N4
     @Test
     public void couponOpensDiscountDialogWithTheReplysCoupon() {
         open("1001");
@@ -276,7 +274,6 @@ public class NovelDownloadListActivityTest {
         assertEquals(string(R.string.novel_pay_dialog_coupon, "满100减30"), ((android.widget.TextView) dialog.findViewById(R.id.novel_pay_dialog_coupon)).getText().toString());
     }
 
-    // N5
     @Test
     public void vipAreaBannerAndExplanation() {
         open("1001");
@@ -292,7 +289,6 @@ public class NovelDownloadListActivityTest {
         assertTrue(ubcLogged("open_viphalf_1"));
     }
 
-    // N6
     @Test
     public void withoutNetworkToastAndErrorViewThenRetryAndReconnectReload() {
         setNetwork(false);
@@ -321,7 +317,6 @@ public class NovelDownloadListActivityTest {
         assertEquals(string(R.string.novel_download_list_vip_btn_free_download), label());
     }
 
-    // N7
     @Test
     public void finishedPaymentAsksOrderStatusAndDownloadsWhenPaid() {
         open("1001");
@@ -340,7 +335,6 @@ public class NovelDownloadListActivityTest {
         assertTrue(DownloadChapterManager.isDownloaded("1001", "100120"));
     }
 
-    // N8
     @Test
     public void nightModeOnResumeStickyHeaderAndClose() {
         open("1001");
@@ -376,7 +370,6 @@ public class NovelDownloadListActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    // N9
     @Test
     public void launchStartsThePageWithBookAndLogPage() {
         NovelDownloadListActivity.launch(app, "1001", "shelf");
