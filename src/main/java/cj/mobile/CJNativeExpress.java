@@ -71,8 +71,8 @@ public class CJNativeExpress {
     public int doneCount;
     public int normalIndex;
     public boolean successNotified;
-    public boolean normalDone;
     public boolean bidDone;
+    public boolean normalDone;
     public boolean bidTimedOut;
     public boolean normalTimedOut;
     public int bidIndex;
@@ -121,9 +121,9 @@ public class CJNativeExpress {
         @Override
         public void loadSuccess(View v) {
             // The callbacks call this with null only to re-check completion; the real view is
-            // taken from the winner's map entry. It needs both normalDone and bidDone, and
+            // taken from the winner's map entry. It needs both bidDone and normalDone, and
             // successNotified makes it deliver at most once.
-            if (normalDone && bidDone && !successNotified && maxPrice > -1) {
+            if (bidDone && normalDone && !successNotified && maxPrice > -1) {
                 successNotified = true;
                 SdkConfig.saveShowRecord(activity, positionId, platform, maxPrice);
                 LogUtil.debug("nativeExpress-finish", platform + "-" + winnerId + "-" + maxPrice);
@@ -213,7 +213,7 @@ public class CJNativeExpress {
                 case 2:
                     JSONArray ads = adList;
                     int j = normalIndex;
-                    int assistHand = 0;
+                    int skipNum = 0;
                     for (int i = normalIndex; i < listCount; ) {
                         JSONObject ad = ads.optJSONObject(i);
                         i++;
@@ -231,7 +231,7 @@ public class CJNativeExpress {
                             LogUtil.info(StrUtil.concat("native----", plat), adId + "-已出最高价格高于当前保价");
                             listCount = (normalIndex - 1);
                             if (doneCount >= listCount) {
-                                bidDone = true;
+                                normalDone = true;
                                 innerListener.loadSuccess(null);
                             }
                             return;
@@ -244,7 +244,7 @@ public class CJNativeExpress {
                                 // field gives networkType 0.
                                 if (networkType == 0 && SdkConfig.simCard == 0) {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("nativeExpress----", plat, "无手机卡，跳过");
                                     break;
                                 }
@@ -252,7 +252,7 @@ public class CJNativeExpress {
                                     loadGdtAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -280,7 +280,6 @@ public class CJNativeExpress {
                                     Message timeoutMsg = StrUtil.obtainMessage(false, csjAd.respondedMap, posId);
                                     timeoutMsg.obj = posId;
                                     csjAd.timeoutHandler.sendMessageDelayed(timeoutMsg, 1500L);
-                                    csjAd.posId = posId;
                                     // Express size is converted from dp to px, and the request
                                     // asks for one ad.
                                     AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
@@ -291,7 +290,7 @@ public class CJNativeExpress {
                                             .loadNativeExpressAd(slot, new CsjAdListener(csjAd, posId, rId, callback, loadActivity, posCode, expressListener));
                                 } else {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -300,7 +299,7 @@ public class CJNativeExpress {
                                     loadKsAd(adId.trim(), sort, token, false, normalCallback);
                                 } else {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -309,7 +308,7 @@ public class CJNativeExpress {
                                     loadBaiduAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -318,27 +317,27 @@ public class CJNativeExpress {
                                     loadYtAd(adId.trim(), sort, false, normalCallback);
                                 } else {
                                     doneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
                             default:
                                 doneCount++;
-                                assistHand++;
+                                skipNum++;
                                 StrUtil.log("native----", plat, "不在正规渠道内，请联系广告商且提供log日志");
                                 break;
                         }
-                        // Skipped entries are counted in assistHand so they do not use up batch
+                        // Skipped entries are counted in skipNum so they do not use up batch
                         // slots. With batchSize 6 and 2 skipped entries, 8 entries are consumed
                         // before returning.
-                        if (normalIndex - j >= batchSize + assistHand || normalIndex == listCount && doneCount < listCount) {
+                        if (normalIndex - j >= batchSize + skipNum || normalIndex == listCount && doneCount < listCount) {
                             return;
                         }
                     }
                     // This is reached when nothing is left to consume or to wait for, either after
                     // the last batch has finished or when the list is empty or truncated. The
                     // timeout message that follows reports an error only if no price was ever recorded.
-                    bidDone = true;
+                    normalDone = true;
                     innerListener.loadSuccess(null);
                     errorCode = "CJ-10004";
                     errorMessage = "广告填充失败，请稍后尝试~";
@@ -368,7 +367,7 @@ public class CJNativeExpress {
                     int i = bidIndex;
                     JSONArray ads = bidList;
                     int j = i;
-                    int assistHand = 0;
+                    int skipNum = 0;
                     for (; i < bidCount; ) {
                         JSONObject ad = ads.optJSONObject(i);
                         i++;
@@ -386,7 +385,7 @@ public class CJNativeExpress {
                             case "gdt":
                                 if (networkType == 0 && SdkConfig.simCard == 0) {
                                     bidDoneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("nativeExpress----", plat, "无手机卡，跳过");
                                     break;
                                 }
@@ -394,7 +393,7 @@ public class CJNativeExpress {
                                     loadGdtAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -403,7 +402,7 @@ public class CJNativeExpress {
                                     loadKsAd(adId.trim(), sort, token, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -412,7 +411,7 @@ public class CJNativeExpress {
                                     loadBaiduAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
@@ -421,23 +420,23 @@ public class CJNativeExpress {
                                     loadYtAd(adId.trim(), sort, true, bidCallback);
                                 } else {
                                     bidDoneCount++;
-                                    assistHand++;
+                                    skipNum++;
                                     StrUtil.log("native----", plat, "未初始化，跳过");
                                 }
                                 break;
                             default:
                                 bidDoneCount++;
-                                assistHand++;
+                                skipNum++;
                                 StrUtil.log("native----", plat, "不在正规渠道内，请联系广告商且提供log日志");
                                 break;
                         }
-                        if (bidIndex - j >= batchSize + assistHand || bidIndex == bidCount && bidDoneCount < bidCount) {
+                        if (bidIndex - j >= batchSize + skipNum || bidIndex == bidCount && bidDoneCount < bidCount) {
                             return;
                         }
                     }
                     // This is the bid list's counterpart to the waterfall's exhaustion path. It is
                     // reached when the bid list is empty or every bid load has finished.
-                    normalDone = true;
+                    bidDone = true;
                     if (maxPrice > -1) {
                         innerListener.loadSuccess(null);
                     } else {
@@ -475,10 +474,10 @@ public class CJNativeExpress {
                 platform = adType;
                 winnerId = adId;
             }
-            // When every waterfall entry has finished, bidDone is set. Both flags are needed
+            // When every waterfall entry has finished, normalDone is set. Both flags are needed
             // before loadSuccess continues.
             if (doneCount >= listCount) {
-                bidDone = true;
+                normalDone = true;
             }
             innerListener.loadSuccess(null);
         }
@@ -490,7 +489,7 @@ public class CJNativeExpress {
                 normalHandler.sendEmptyMessage(2);
             }
             if (doneCount >= listCount) {
-                bidDone = true;
+                normalDone = true;
             }
             innerListener.loadSuccess(null);
         }
@@ -529,10 +528,10 @@ public class CJNativeExpress {
         public void onSuccess(String adType, String adId, int showPrice) {
             LogUtil.debug("load-success", adType + "-" + adId + "-" + showPrice);
             bidDoneCount++;
-            // When every bid entry has finished, normalDone is set. Both flags are needed before
+            // When every bid entry has finished, bidDone is set. Both flags are needed before
             // loadSuccess continues.
             if (bidDoneCount >= bidCount) {
-                normalDone = true;
+                bidDone = true;
             }
             if (bidDoneCount >= bidIndex) {
                 bidHandler.sendEmptyMessage(2);
@@ -556,7 +555,7 @@ public class CJNativeExpress {
                 bidHandler.sendEmptyMessage(2);
             }
             if (bidDoneCount >= bidCount) {
-                normalDone = true;
+                bidDone = true;
             }
             innerListener.loadSuccess(null);
         }
@@ -756,11 +755,11 @@ public class CJNativeExpress {
         this.csjAdMap.clear();
         Iterator<Entry<String, GdtAd>> it2 = this.gdtAdMap.entrySet().iterator();
         while (it2.hasNext()) {
-            GdtAd ad2 = it2.next().getValue();
-            for (NativeExpressADView nat : ad2.adViews) {
+            GdtAd gdtAd = it2.next().getValue();
+            for (NativeExpressADView nat : gdtAd.adViews) {
                 nat.destroy();
             }
-            ad2.adViews.clear();
+            gdtAd.adViews.clear();
         }
         this.gdtAdMap.clear();
         this.baiduAdMap.clear();
@@ -836,7 +835,7 @@ public class CJNativeExpress {
      * losing notice.
      */
     public void biddingResult() {
-        if (!biddingDone && normalDone && bidDone) {
+        if (!biddingDone && bidDone && normalDone) {
 
             AdStatsReporter.reportResult(activity, positionId, requestId);
             biddingDone = true;
@@ -850,20 +849,20 @@ public class CJNativeExpress {
             }
 
             for (Entry<String, KsAd> entry : this.ksAdMap.entrySet()) {
-                KsAd ad2 = entry.getValue();
+                KsAd ad = entry.getValue();
                 if (!entry.getKey().equals(winnerId)) {
-                    ad2.notifyLoss(maxPrice, platform);
+                    ad.notifyLoss(maxPrice, platform);
                 } else {
-                    ad2.notifyWin(runnerUpPrice);
+                    ad.notifyWin(runnerUpPrice);
                 }
             }
 
             for (Entry<String, BaiduAd> entry : this.baiduAdMap.entrySet()) {
-                BaiduAd ad3 = entry.getValue();
+                BaiduAd ad = entry.getValue();
                 if (!entry.getKey().equals(winnerId)) {
-                    ad3.notifyLoss();
+                    ad.notifyLoss();
                 } else {
-                    ad3.notifyWin(runnerUpPrice);
+                    ad.notifyWin(runnerUpPrice);
                 }
             }
 
@@ -885,8 +884,8 @@ public class CJNativeExpress {
         this.normalIndex = 0;
         this.successNotified = false;
         this.biddingDone = false;
-        this.normalDone = false;
         this.bidDone = false;
+        this.normalDone = false;
         this.bidTimedOut = false;
         this.normalTimedOut = false;
         this.bidIndex = 0;
