@@ -153,7 +153,7 @@ public class AdSdkExample {
                     }
                 });
         video.loadAd(System.getProperty("cj.reward.position", "rv_best"));
-        AdTestSupport.waitFor(() -> video.biddingDone && video.sdkReady && !video.isLoading());
+        AdTestSupport.waitFor(() -> video.biddingDone && video.bidEnded && !video.isLoading());
         print("reward", "best: " + video.platform + " at " + video.bestPrice);
         video.showAd(activity);
         Intent supply = shadowOf(activity).getNextStartedActivity();

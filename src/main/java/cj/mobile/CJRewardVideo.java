@@ -103,15 +103,15 @@ public class CJRewardVideo {
     public Context context;//global上下文
     public Activity activity;//激励视频的activity
     /**
-     * Despite the comment, this is set by bidHandler message 1, which is the bidding side
+     * This is set by bidHandler message 1, which is the bidding side
      * reporting it has nothing left to request.
      */
-    public boolean sdkReady;//bidding渠道请求是否已结束
+    public boolean bidEnded;//bidding渠道请求是否已结束
     /**
-     * Despite the comment, this is set by dataHandler message 1, which is the waterfall side
+     * This is set by dataHandler message 1, which is the waterfall side
      * reporting done.
      */
-    public boolean bidFlag;//竞品渠道请求是否已结束
+    public boolean dataEnded;//竞品渠道请求是否已结束
     public String platform;//当前最优广告平台
     public String posId;//广告id
     public JSONArray dataArray;//网络返回的竞品列表
@@ -227,8 +227,8 @@ public class CJRewardVideo {
             // Only the first fill of a round reaches the outside listener. Later fills from slower
             // channels only update the best price.
             if (!loaded) {
-                setLoading(CJRewardVideo.this, false);
-                setLoaded(CJRewardVideo.this, true);
+                loading = false;
+                loaded = true;
                 CJRewardListener rewardListener = listener;
                 if (rewardListener != null) {
                     rewardListener.onLoad();
@@ -402,8 +402,8 @@ public class CJRewardVideo {
 
         cjPosId = adId;
         loaded = false;
-        sdkReady = false;
-        bidFlag = false;
+        bidEnded = false;
+        dataEnded = false;
         platform = "";
         requestIndex = 0;
         bidIndex = 0;
@@ -496,11 +496,11 @@ public class CJRewardVideo {
     //竞品加载回调
     public final AdLoadCallback dataCallback = new AdLoadCallback() {
         @Override
-        public void onSuccess(String act, String ent, int price) {
+        public void onSuccess(String plat, String adId, int price) {
             // Only a strictly higher price replaces the best, so on a tie the earlier fill keeps
             // the slot. The old best moves to prev* and is sent as the second price in notifyWin.
             loadedCount++;
-            LogUtil.debug("load-success", act + "-" + ent + "-" + price);
+            LogUtil.debug("load-success", plat + "-" + adId + "-" + price);
             if (price > bestPrice) {
                 prevPlatform = platform;
                 prevPrice = bestPrice;
@@ -510,8 +510,8 @@ public class CJRewardVideo {
                 bidding = false;
                 prevPosId = posId;
                 bestPrice = price;
-                platform = act;
-                posId = ent;
+                platform = plat;
+                posId = adId;
             }
             // When every request started so far has answered, message 2 starts the next batch.
             if (loadedCount >= requestIndex) {
@@ -520,7 +520,7 @@ public class CJRewardVideo {
         }
 
         @Override
-        public void onError(String act, String ent) {
+        public void onError(String plat, String adId) {
             // A failure counts as an answer, so the batch and end-of-list checks still advance.
             loadedCount++;
             if (loadedCount >= requestIndex) {
@@ -568,8 +568,8 @@ public class CJRewardVideo {
             // also done and nothing filled. Whichever handler runs second sends it.
             switch (msg.what) {
                 case 1:
-                    bidFlag = true;
-                    if (sdkReady && bidFlag && bestPrice < 0) {
+                    dataEnded = true;
+                    if (bidEnded && dataEnded && bestPrice < 0) {
                         loading = false;
                         biddingResult();
                         AdStatsReporter.reportResult(activity, cjPosId, requestId);
@@ -787,13 +787,13 @@ public class CJRewardVideo {
     /**
      * These static setters return the value they store, so they can be used inside expressions.
      */
-    public static boolean setBidFlag(CJRewardVideo self, boolean value) {
-        self.bidFlag = value;
+    public static boolean setDataEnded(CJRewardVideo self, boolean value) {
+        self.dataEnded = value;
         return value;
     }
 
-    public static boolean setSdkReady(CJRewardVideo self, boolean value) {
-        self.sdkReady = value;
+    public static boolean setBidEnded(CJRewardVideo self, boolean value) {
+        self.bidEnded = value;
         return value;
     }
 
@@ -835,8 +835,8 @@ public class CJRewardVideo {
                 // Message 1 marks the bidding side done. It shares the error rule with
                 // dataHandler.
                 case 1:
-                    sdkReady = true;
-                    if (sdkReady && bidFlag && bestPrice < 0) {
+                    bidEnded = true;
+                    if (bidEnded && dataEnded && bestPrice < 0) {
                         loading = false;
                         biddingResult();
                         AdStatsReporter.reportResult(activity, cjPosId, requestId);
@@ -956,10 +956,10 @@ public class CJRewardVideo {
     //bidding加载回调
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
-        public void onSuccess(String act, String ent, int price) {
+        public void onSuccess(String plat, String adId, int price) {
             // The price comparison comes before the end-of-list check, so when the last bidder's
             // answer triggers biddingResult, its own price is already in bestPrice.
-            LogUtil.debug("load-success", act + "-" + ent + "-" + price);
+            LogUtil.debug("load-success", plat + "-" + adId + "-" + price);
             bidLoadedCount++;
             if (price > bestPrice) {
                 prevPlatform = platform;
@@ -969,8 +969,8 @@ public class CJRewardVideo {
                 bidding = true;
                 prevPosId = posId;
                 bestPrice = price;
-                platform = act;
-                posId = ent;
+                platform = plat;
+                posId = adId;
             }
             if (bidLoadedCount >= bidIndex) {
                 bidHandler.sendEmptyMessage(2);
@@ -984,7 +984,7 @@ public class CJRewardVideo {
         }
 
         @Override
-        public void onError(String act, String ent) {
+        public void onError(String plat, String adId) {
             bidLoadedCount++;
             if (bidLoadedCount >= bidIndex) {
                 bidHandler.sendEmptyMessage(2);
@@ -1612,9 +1612,9 @@ public class CJRewardVideo {
                 jjHolder.serviceShow = serviceShow;
                 jjHolder.userId = userId;
                 jjHolder.extend = extend;
-                IncentiveAd jjInteractionAd = jjHolders.get(posId).incentiveAd;
-                if (jjInteractionAd != null) {
-                    jjInteractionAd.showAd(activity);
+                IncentiveAd jjIncentiveAd = jjHolders.get(posId).incentiveAd;
+                if (jjIncentiveAd != null) {
+                    jjIncentiveAd.showAd(activity);
                 }
                 break;
             case "zy":
@@ -1694,9 +1694,9 @@ public class CJRewardVideo {
                 qmHolder.userId = userId;
                 qmHolder.extend = extend;
                 QmRewardHolder qmRewardHolder = qmHolders.get(posId);
-                IMultiAdObject qmbRewardVideoEntityAd = qmRewardHolder.adObject;
-                if (qmbRewardVideoEntityAd != null) {
-                    qmbRewardVideoEntityAd.showRewardVideo(activity, new QmRewardCallback(qmRewardHolder, activity));
+                IMultiAdObject qmAdObject = qmRewardHolder.adObject;
+                if (qmAdObject != null) {
+                    qmAdObject.showRewardVideo(activity, new QmRewardCallback(qmRewardHolder, activity));
                 }
                 break;
             case "sup":

@@ -97,7 +97,7 @@ public class CJRewardVideoTest {
     /** Loads the position and waits until both of its lists have answered. */
     private void load(String position) {
         video.loadAd(position);
-        waitFor(() -> video.biddingDone && video.sdkReady);
+        waitFor(() -> video.biddingDone && video.bidEnded);
     }
 
     /** Serves position p's config from a folder of its own (the SDK stays started). */
