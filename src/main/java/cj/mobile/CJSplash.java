@@ -86,7 +86,7 @@ public class CJSplash {
     public String prevPlatform;//上一个最高价的平台
     public String prevWinnerId;//上一个最高价的posId
     public int prevMaxPrice;//上一个最高价
-    public boolean bidFlag;
+    public boolean prevWinnerBidding;
     public boolean winnerBidding;//最高价由普通回调产生则为【true】，由竞价回调产生则为【false】
     public int retryLimit = 6;
     public boolean loadFinished;//是否加载执行完毕
@@ -311,9 +311,9 @@ public class CJSplash {
     public final void loadGdt(String position, int price, boolean isBid, AdLoadCallback callback) {
         //准备表
         if (gdtAdMap.get(position) == null) {
-            GdtAd add = new GdtAd();
-            add.isBidding = isBid;
-            gdtAdMap.put(position, add);
+            GdtAd newAd = new GdtAd();
+            newAd.isBidding = isBid;
+            gdtAdMap.put(position, newAd);
         }
         //赋值
         GdtAd ad = gdtAdMap.get(position);
@@ -342,14 +342,14 @@ public class CJSplash {
         ad.gdtAd.fetchAdOnly();
     }
 
-    private void loadCsj(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    private void loadCsj(String position, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (csjAdMap.get(position) == null) {
             StrUtil.ensureEntry(csjAdMap, position);
         }
         //赋值
         CsjAd csjAd = csjAdMap.get(position);
-        csjAd.price = maxPrice;
+        csjAd.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -378,7 +378,7 @@ public class CJSplash {
                 .loadSplashAd(adSlot, new ToutiaoSplashCallback(csjAd, position, requestId, activity, advertId, selfCallback), 1500);
     }
 
-    public final void loadKuaishou(String position, String sdk, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    public final void loadKuaishou(String position, String token, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (ksAdMap.get(position) == null) {
             KsAd ksAd = new KsAd();
@@ -387,8 +387,8 @@ public class CJSplash {
         }
         //赋值
         KsAd ksAd = ksAdMap.get(position);
-        ksAd.token = sdk;
-        ksAd.price = maxPrice;
+        ksAd.token = token;
+        ksAd.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -415,7 +415,7 @@ public class CJSplash {
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KuaishouSplashCallback(ksAd, position, requestId, callback, activity, selfCallback, advertId));
     }
 
-    public final void loadSigmob(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    public final void loadSigmob(String position, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (sigmobAdMap.get(position) == null) {
             SigRewardHolder bean = new SigRewardHolder();
@@ -424,7 +424,7 @@ public class CJSplash {
         }
         //赋值
         SigRewardHolder bean = sigmobAdMap.get(position);
-        bean.price = maxPrice;
+        bean.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -457,7 +457,7 @@ public class CJSplash {
         bean.splashAd.loadAd();
     }
 
-    public final void loadBaidu(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    public final void loadBaidu(String position, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (baiduAdMap.get(position) == null) {
             BaiduAd bean = new BaiduAd();
@@ -466,7 +466,7 @@ public class CJSplash {
         }
         //赋值
         BaiduAd bean = baiduAdMap.get(position);
-        bean.price = maxPrice;
+        bean.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -521,7 +521,7 @@ public class CJSplash {
         bean.splashAd.load();
     }
 
-    public final void loadHailiang(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    public final void loadHailiang(String position, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (hailiangAdMap.get(position) == null) {
             QmRewardHolder bean = new QmRewardHolder();
@@ -530,7 +530,7 @@ public class CJSplash {
         }
         //赋值
         QmRewardHolder bean = hailiangAdMap.get(position);
-        bean.price = maxPrice;
+        bean.price = price;
         String advertId = this.advertId;
         String requestId = this.requestId;
         bean.selfListener = internalListener;
@@ -593,7 +593,7 @@ public class CJSplash {
         bean.ad.loadAd();
     }
 
-    private void loadBid(String position, int maxPrice, boolean selfIsBidding, AdLoadCallback callback) {
+    private void loadBid(String position, int price, boolean selfIsBidding, AdLoadCallback callback) {
         //准备表
         if (bidAdMap.get(position) == null) {
             WmRewardHolder bean = new WmRewardHolder();
@@ -601,7 +601,7 @@ public class CJSplash {
         }
         //赋值
         WmRewardHolder bean = bidAdMap.get(position);
-        bean.price = maxPrice;
+        bean.price = price;
         Activity activity = this.activity;
         String advertId = this.advertId;
         String requestId = this.requestId;
@@ -917,7 +917,7 @@ public class CJSplash {
             if (sort > maxPrice) {
                 prevPlatform = CJSplash.this.platform;
                 prevMaxPrice = maxPrice;
-                bidFlag = winnerBidding;
+                prevWinnerBidding = winnerBidding;
                 winnerBidding = false;
                 prevWinnerId = CJSplash.this.winnerId;
                 maxPrice = sort;
@@ -944,8 +944,8 @@ public class CJSplash {
         }
 
         @Override
-        public void onAdType(int sdk) {
-            switch (sdk) {
+        public void onAdType(int cjAdType) {
+            switch (cjAdType) {
                 case 9:
                     adType = "";
                     break;
@@ -979,7 +979,7 @@ public class CJSplash {
             if (sort > maxPrice) {
                 prevPlatform = CJSplash.this.platform;
                 prevMaxPrice = maxPrice;
-                bidFlag = winnerBidding;
+                prevWinnerBidding = winnerBidding;
                 winnerBidding = true;
                 prevWinnerId = CJSplash.this.winnerId;
                 maxPrice = sort;
@@ -1006,8 +1006,8 @@ public class CJSplash {
         }
 
         @Override
-        public void onAdType(int sdk) {
-            switch (sdk) {
+        public void onAdType(int cjAdType) {
+            switch (cjAdType) {
                 case 9:
                     adType = "";
                     break;
@@ -1090,8 +1090,7 @@ public class CJSplash {
         showRequested = true;
         biddingResult();
         LogUtil.debug("splash-show", platform + "-" + winnerId);
-        String pl = platform;
-        if (pl == null || pl.equals("")) {//如果找不到要展示的
+        if (platform == null || platform.equals("")) {//如果找不到要展示的
             internalListener.onError("", "请先确认load成功，再进行展示");
             return;
         }
@@ -1165,10 +1164,9 @@ public class CJSplash {
                 break;
             case "yt":
                 YtAd ytAd = allianceAdMap.get(winnerId);
-                Activity currentActivity = activity;
                 e_2 adView = ytAd.adView;
                 if (adView != null) {
-                    adView.p(currentActivity);
+                    adView.p(activity);
                     ytAd.adView.h(group);
                 }
                 break;
