@@ -159,9 +159,8 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             // The pay dialog is created lazily and shared with showRechargeDialog. Clipping is
             // disabled on its popup window in both places.
             if (payDialog == null) {
-                PayDialog dialog = new PayDialog(this, (ViewGroup) this.rootView, this);
-                dialog.popupWindow.setClippingEnabled(false);
-                payDialog = dialog;
+                payDialog = new PayDialog(this, (ViewGroup) this.rootView, this);
+                payDialog.popupWindow.setClippingEnabled(false);
             }
             // The discount dialog opens only when the last price reply had discount info. Its
             // coupon is copied into payParams first.
@@ -175,8 +174,8 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         }
         // A banner click is only logged here. The checks below do not match these ids.
         if (view.getId() == R.id.novel_bottom_vip_banner_button || view.getId() == R.id.novel_bottom_vip_banner_layout) {
-            VipInfo myVIPInfo = DownloadChapterManager.getVipInfo(this.bookId);
-            boolean isShowOpenHalfEntrance = myVIPInfo != null && myVIPInfo.vipType == 1;
+            VipInfo vipInfo = DownloadChapterManager.getVipInfo(this.bookId);
+            boolean isShowOpenHalfEntrance = vipInfo != null && vipInfo.vipType == 1;
             NovelRuntime.ubc("novel", "click", this.ubcPage, this.ubcSource, isShowOpenHalfEntrance ? "open_viphalf_1" : "open_viphalf_0", this.bookId, null, null);
         }
         if (view.getId() == R.id.novel_vip_submit) {
@@ -266,11 +265,11 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         // toggleSelectAll.
         if (activity.adapter != null && activity.adapter.isAllDownloaded(activity.bookId)) {
             if (activity.vipArea != null) {
-                activity.vipArea.setVisibility(8);
+                activity.vipArea.setVisibility(View.GONE);
             }
 
             if (activity.coverView != null) {
-                activity.coverView.setVisibility(8);
+                activity.coverView.setVisibility(View.GONE);
             }
 
             activity.setCheckStatus(CheckStatus.STATUS_DOWNLOADED);
@@ -362,7 +361,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         // While this book downloads, the cover is shown over the list and the selected count reads
         // 0. The button is switched to "continue download".
         if (DownloadChapterManager.isDownloading(this.bookId)) {
-            setCoverVisibility(0);
+            setCoverVisibility(View.VISIBLE);
             updateSelectedCount(0);
             if (this.adapter != null && !isFinishing()) {
                 int process;
@@ -389,7 +388,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             }
             showContinueDownload();
         } else {
-            setCoverVisibility(8);
+            setCoverVisibility(View.GONE);
         }
     }
 
@@ -487,8 +486,6 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     public void updateStickyHeader(DownloadChapterGroup head) {
-        ImageView downloadItemShadow;
-
         if (head == null) {
             return;
         }
@@ -496,20 +493,15 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         this.currentGroup = head;
         // A status outside these five leaves the icon unchanged.
         if (head.checkStatus == CheckStatus.STATUS_YES_CHECK) {
-            downloadItemShadow = this.headerCheckIcon;
-            downloadItemShadow.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
+            this.headerCheckIcon.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
         } else if (head.checkStatus == CheckStatus.STATUS_NO_CHECK) {
-            downloadItemShadow = this.headerCheckIcon;
-            downloadItemShadow.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
+            this.headerCheckIcon.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
         } else if (head.checkStatus == CheckStatus.STATUS_PART_CHECK) {
-            downloadItemShadow = this.headerCheckIcon;
-            downloadItemShadow.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_part_select));
+            this.headerCheckIcon.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_part_select));
         } else if (head.checkStatus == CheckStatus.STATUS_DOWNLOADED) {
-            downloadItemShadow = this.headerCheckIcon;
-            downloadItemShadow.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
+            this.headerCheckIcon.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
         } else if (head.checkStatus == CheckStatus.STATUS_CANT_NOT_CHECK) {
-            downloadItemShadow = this.headerCheckIcon;
-            downloadItemShadow.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
+            this.headerCheckIcon.setBackground(ResUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         }
 
         this.headerArrow.setImageDrawable(ResUtils.getDrawable(head.expanded ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
@@ -599,7 +591,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         }
 
         this.vipArea.setBackgroundColor(ResUtils.getColor(R.color.NC27));
-        this.vipBannerNightMask.setVisibility(isNight ? 0 : 8);
+        this.vipBannerNightMask.setVisibility(isNight ? View.VISIBLE : View.GONE);
         this.selectedChapterText.setTextColor(ResUtils.getColor(R.color.GC1));
         this.priceText.setTextColor(ResUtils.getColor(R.color.GC1));
         this.couponText.setTextColor(ResUtils.getColor(R.color.GC4));
@@ -627,7 +619,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
 
     public void showVipArea(boolean isVip, boolean isOpenHalfEntrance) {
         if (this.vipArea != null) {
-            this.vipArea.setVisibility(isVip ? 0 : 8);
+            this.vipArea.setVisibility(isVip ? View.VISIBLE : View.GONE);
         }
         // The VIP show event is logged at most once per page instance, however often the area is
         // shown.
@@ -638,14 +630,14 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     public final void showPriceLoading(ArrayList<DownloadChapter> chapterList) {
-        boolean showY = DownloadChapterManager.isVipBook(this.bookId);
+        boolean isVipBook = DownloadChapterManager.isVipBook(this.bookId);
 
         boolean allFree = true;
         if (chapterList != null) {
-            for (DownloadChapter chapterNovelSingle : chapterList) {
+            for (DownloadChapter chapter : chapterList) {
                 // A selected chapter with payStatus 3 or 10 switches the placeholder from the free
                 // text to the VIP or regular loading text.
-                if (chapterNovelSingle.payStatus == 3 || chapterNovelSingle.payStatus == 10) {
+                if (chapter.payStatus == 3 || chapter.payStatus == 10) {
                     allFree = false;
                 }
             }
@@ -655,12 +647,12 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             if (allFree) {
                 this.priceText.setText(getResources().getString(R.string.novel_download_list_vip_coupon_free_loading));
             } else {
-                this.priceText.setText(getResources().getString(showY ? R.string.novel_download_list_vip_coupon_vip_loading : R.string.novel_download_list_vip_coupon_baidu_loading));
+                this.priceText.setText(getResources().getString(isVipBook ? R.string.novel_download_list_vip_coupon_vip_loading : R.string.novel_download_list_vip_coupon_baidu_loading));
             }
         }
 
         if (this.balanceContainer != null) {
-            this.balanceContainer.setVisibility(0);
+            this.balanceContainer.setVisibility(View.VISIBLE);
         }
 
         if (this.balanceText != null) {
@@ -676,29 +668,29 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     public final void initViews() {
-        this.shimmerView = (NovelBdShimmerViewWrapper) findViewById(R.id.novel_download_shimmer_view);
+        this.shimmerView = findViewById(R.id.novel_download_shimmer_view);
         this.shimmerView.setType(1);
         showLoading(true);
-        this.networkErrorView = (NovelNetworkErrorView) findViewById(R.id.novel_download_network_error_view);
+        this.networkErrorView = findViewById(R.id.novel_download_network_error_view);
         this.coverView = findViewById(R.id.novel_download_list_cover_view);
-        this.topTipText = (TextView) findViewById(R.id.novel_top_tip_tv);
+        this.topTipText = findViewById(R.id.novel_top_tip_tv);
         this.topTipLayout = findViewById(R.id.novel_top_tip);
-        this.headerView = (ViewGroup) findViewById(R.id.novel_download_header_item);
-        this.headerCheckIcon = (ImageView) findViewById(R.id.left_icon);
-        this.headerTitle = (TextView) findViewById(R.id.title_content);
-        this.headerArrow = (ImageView) findViewById(R.id.right_icon);
+        this.headerView = findViewById(R.id.novel_download_header_item);
+        this.headerCheckIcon = findViewById(R.id.left_icon);
+        this.headerTitle = findViewById(R.id.title_content);
+        this.headerArrow = findViewById(R.id.right_icon);
         this.headerDivider = findViewById(R.id.novel_download_interval_cell__dividing_line);
-        this.closeButton = (TextView) findViewById(R.id.novel_top_title_close);
-        this.selectAllIcon = (ImageView) findViewById(R.id.novel_top_title_all_select_im);
+        this.closeButton = findViewById(R.id.novel_top_title_close);
+        this.selectAllIcon = findViewById(R.id.novel_top_title_all_select_im);
         this.selectAllLayout = findViewById(R.id.novel_top_title_all_select_ll);
-        this.titleView = (TextView) findViewById(R.id.novel_top_title_title);
-        this.selectAllText = (TextView) findViewById(R.id.novel_top_title_all_select_tv);
+        this.titleView = findViewById(R.id.novel_top_title_title);
+        this.selectAllText = findViewById(R.id.novel_top_title_all_select_tv);
 
         this.titleDivider = findViewById(R.id.novel_top_title_bottom_divide);
 
         this.rootView = findViewById(R.id.novel_download_list_root);
-        FrameLayout listLayout = (FrameLayout) findViewById(R.id.novel_top_download_list_layout);
-        this.recyclerView = (RecyclerView) findViewById(R.id.novel_top_download_list_area);
+        FrameLayout listLayout = findViewById(R.id.novel_top_download_list_layout);
+        this.recyclerView = findViewById(R.id.novel_top_download_list_area);
         this.fastScroller = new FastScroller(this.recyclerView, ResUtils.getDrawable(NightModeHelper.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable), ResUtils.getDrawable(R.drawable.novel_download_scrollbar_line_drawable), DisplayUtils.dp2px(this, 14.0f), DisplayUtils.dp2px(this, 38.0f));
         this.fastScroller.marginEnd = DisplayUtils.dp2px(this, 6.0f);
         this.fastScroller.recyclerView.invalidate();
@@ -711,9 +703,8 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         this.adapter.dataLoadedListener = new AdapterLoadListener(this);
         this.recyclerView.a(new ListScrollListener(this));
         this.closeButton.setOnClickListener(new CloseClickListener(this));
-        View view = this.selectAllLayout;
-        if (view != null) {
-            view.setOnClickListener(new SelectAllClickListener(this));
+        if (this.selectAllLayout != null) {
+            this.selectAllLayout.setOnClickListener(new SelectAllClickListener(this));
         }
 
         this.headerCheckIcon.setOnClickListener(new HeaderCheckClickListener(this));
@@ -732,7 +723,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             this.adapter.startDownload();
             // The cover goes up as soon as the download starts, and the button becomes "continue
             // download".
-            setCoverVisibility(0);
+            setCoverVisibility(View.VISIBLE);
 
             showContinueDownload();
         }
@@ -773,7 +764,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         // isFreePrice is reset on every call, so only the latest price reply can mark the price as
         // free.
         this.isFreePrice = false;
-        boolean showY = DownloadChapterManager.isVipBook(this.bookId);
+        boolean isVipBook = DownloadChapterManager.isVipBook(this.bookId);
         if (this.adapter != null && this.adapter.getSelectedChapters() != null) {
             for (DownloadChapter downLoadChapter : this.adapter.getSelectedChapters()) {
                 // Chapters with payStatus other than 3 or 10 do not force the coupon price.
@@ -781,15 +772,15 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
                     continue;
                 }
                 // A paid chapter is selected, so the coupon price is shown
-                return showY ? String.format(getString(R.string.novel_download_list_vip_coupon_vip_price), price) : String.format(getString(R.string.novel_download_list_vip_coupon_baidu_price), price);
+                return isVipBook ? String.format(getString(R.string.novel_download_list_vip_coupon_vip_price), price) : String.format(getString(R.string.novel_download_list_vip_coupon_baidu_price), price);
             }
         }
         // When no such chapter is selected and the book is free for this user, the price is shown
         // as 0 and the coupon views are hidden.
         if (DownloadChapterManager.isFreeForUser(this.bookId)) {
-            this.couponText.setVisibility(8);
+            this.couponText.setVisibility(View.GONE);
 
-            this.couponArrow.setVisibility(8);
+            this.couponArrow.setVisibility(View.GONE);
             this.isFreePrice = true;
             return String.format(getString(R.string.novel_download_list_vip_price), 0);
         }
@@ -806,11 +797,11 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         String message = String.format(getString(R.string.novel_download_list_process), process) + "%";
         this.priceText.setText(message);
 
-        this.couponText.setVisibility(8);
+        this.couponText.setVisibility(View.GONE);
 
-        this.couponArrow.setVisibility(8);
+        this.couponArrow.setVisibility(View.GONE);
 
-        this.balanceContainer.setVisibility(8);
+        this.balanceContainer.setVisibility(View.GONE);
     }
 
     public void onSelectionChanged(final ArrayList<DownloadChapter> downloadChapterList) {
@@ -836,31 +827,29 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             PopupManager.getInstance(this).dismiss();
         }
         if (this.payDialog == null) {
-            PayDialog dialog = new PayDialog(this, (ViewGroup) this.rootView, this);
-            dialog.popupWindow.setClippingEnabled(false);
-            this.payDialog = dialog;
+            this.payDialog = new PayDialog(this, (ViewGroup) this.rootView, this);
+            this.payDialog.popupWindow.setClippingEnabled(false);
         }
 
-        PayDialog userRechargeAndReward = this.payDialog;
         // This marks the dialog as opened from the download list for chapter purchase, not from
         // the reader.
-        userRechargeAndReward.fromReader = false;
-        userRechargeAndReward.source = "chapter_purchase";
+        this.payDialog.fromReader = false;
+        this.payDialog.source = "chapter_purchase";
         // The HALFBUY dialog is shown, and the flag is set so onResume retries the purchase when
         // the user returns.
-        userRechargeAndReward.show(PayDialogType.HALFBUY, this.payParams);
+        this.payDialog.show(PayDialogType.HALFBUY, this.payParams);
         this.waitingForRecharge = true;
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     @Override
-    public void onNightModeChanged(boolean dayVisible) {
+    public void onNightModeChanged(boolean nightMode) {
         // Night mode is reapplied on every resume, from onResume, so the theme always matches the
         // current mode.
-        super.onNightModeChanged(dayVisible);
+        super.onNightModeChanged(nightMode);
         updateTheme();
     }
 
@@ -880,35 +869,34 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     public final void initVipViews() {
-        LinearLayout linearLayout = findViewById(R.id.novel_bottom_vip_area);
-        this.vipArea = linearLayout;
+        this.vipArea = findViewById(R.id.novel_bottom_vip_area);
         // The VIP area starts hidden until showVipArea is called with true.
-        linearLayout.setVisibility(8);
-        this.vipBannerLayout = (RelativeLayout) findViewById(R.id.novel_bottom_vip_banner_layout);
-        ImageView bannerIcon = (ImageView) findViewById(R.id.novel_bottom_vip_banner_icon);
-        this.vipBannerText = (TextView) findViewById(R.id.novel_bottom_vip_banner_text);
-        this.vipBannerButton = (TextView) findViewById(R.id.novel_bottom_vip_banner_button);
+        this.vipArea.setVisibility(View.GONE);
+        this.vipBannerLayout = findViewById(R.id.novel_bottom_vip_banner_layout);
+        ImageView bannerIcon = findViewById(R.id.novel_bottom_vip_banner_icon);
+        this.vipBannerText = findViewById(R.id.novel_bottom_vip_banner_text);
+        this.vipBannerButton = findViewById(R.id.novel_bottom_vip_banner_button);
         this.vipBannerButton.setOnClickListener(this);
         this.vipBannerLayout.setOnClickListener(this);
         this.vipBannerNightMask = findViewById(R.id.novel_bottom_vip_banner_night_mask);
-        this.selectedChapterText = (TextView) findViewById(R.id.novel_vip_selected_chapter);
-        this.priceText = (TextView) findViewById(R.id.novel_vip_price);
-        this.couponText = (TextView) findViewById(R.id.novel_vip_price_coupon);
+        this.selectedChapterText = findViewById(R.id.novel_vip_selected_chapter);
+        this.priceText = findViewById(R.id.novel_vip_price);
+        this.couponText = findViewById(R.id.novel_vip_price_coupon);
         this.couponText.setOnClickListener(this);
-        this.couponArrow = (ImageView) findViewById(R.id.novel_vip_coupon_detail_arrow);
+        this.couponArrow = findViewById(R.id.novel_vip_coupon_detail_arrow);
         this.couponArrow.setOnClickListener(this);
 
-        this.balanceContainer = (LinearLayout) findViewById(R.id.novel_vip_balance_container);
-        this.balanceText = (TextView) findViewById(R.id.novel_vip_balance);
-        this.needPayText = (TextView) findViewById(R.id.novel_vip_need_pay);
-        this.submitButton = (TextView) findViewById(R.id.novel_vip_submit);
+        this.balanceContainer = findViewById(R.id.novel_vip_balance_container);
+        this.balanceText = findViewById(R.id.novel_vip_balance);
+        this.needPayText = findViewById(R.id.novel_vip_need_pay);
+        this.submitButton = findViewById(R.id.novel_vip_submit);
         this.submitButton.setOnClickListener(this);
 
         LinearLayout payTip = findViewById(R.id.novel_vip_tip);
         payTip.setOnClickListener(this);
 
-        this.tipDownloadText = (TextView) findViewById(R.id.novel_vip_tip_download);
-        this.tipDeclarationText = (TextView) findViewById(R.id.novel_vip_tip_declaration);
+        this.tipDownloadText = findViewById(R.id.novel_vip_tip_download);
+        this.tipDeclarationText = findViewById(R.id.novel_vip_tip_declaration);
 
         new SkinLoader().loadBackground(this, getResources(), this.vipBannerLayout, "novel_download_chapters_vip_bg");
     }
@@ -931,7 +919,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
     }
 
     @Override
-    public void onPayFailed(int distance) {
+    public void onPayFailed(int code) {
 
     }
 
@@ -952,29 +940,23 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             return;
         }
 
-        ImageView imageView;
         int iconRes;
 
         // A status outside these five leaves the icon unchanged.
         if (this.checkStatus == CheckStatus.STATUS_DOWNLOADED) {
-            imageView = this.selectAllIcon;
             iconRes = R.drawable.novel_download_chapters_all_downloaded;
         } else if (this.checkStatus == CheckStatus.STATUS_CANT_NOT_CHECK) {
-            imageView = this.selectAllIcon;
             iconRes = R.drawable.novel_download_chapters_cant_not_select;
         } else if (this.checkStatus == CheckStatus.STATUS_YES_CHECK) {
-            imageView = this.selectAllIcon;
             iconRes = R.drawable.novel_download_chapters_all_select;
         } else if (this.checkStatus == CheckStatus.STATUS_NO_CHECK) {
-            imageView = this.selectAllIcon;
             iconRes = R.drawable.novel_download_chapters_not_select;
         } else if (this.checkStatus == CheckStatus.STATUS_PART_CHECK) {
-            imageView = this.selectAllIcon;
             iconRes = R.drawable.novel_download_chapters_part_select;
         } else {
             return;
         }
-        imageView.setBackground(ResUtils.getDrawable(iconRes));
+        this.selectAllIcon.setBackground(ResUtils.getDrawable(iconRes));
     }
 
     public boolean isNetworkReconnected() {
@@ -1011,7 +993,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         // header returns to 0.
         DownloadItem nextItem = this.adapter.getItem(firstVisiblePosition + 1);
         if (nextItem instanceof DownloadChapterGroup) {
-            if ((DownloadChapterGroup) nextItem == null) {
+            if (nextItem == null) {
                 return;
             }
 
@@ -1034,16 +1016,15 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             this.headerView.setY(0.0F);
         }
 
-        ViewGroup viewGroup = this.headerView;
-        final int gone;
+        final int visibility;
         // At position 0 the list's own first row is on screen, so the sticky header is hidden.
         if (firstVisiblePosition == 0) {
-            gone = 8;
+            visibility = View.GONE;
         } else {
-            gone = 0;
+            visibility = View.VISIBLE;
         }
 
-        viewGroup.setVisibility(gone);
+        this.headerView.setVisibility(visibility);
         if (firstVisiblePosition == 0) {
             return;
         }
@@ -1052,7 +1033,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         if (viewModel != null && viewModel instanceof DownloadChapterGroup) {
             DownloadChapterGroup group = (DownloadChapterGroup) viewModel;
             // A collapsed group at the top hides the sticky header, and its title is not updated.
-            this.headerView.setVisibility(group.expanded ? 0 : 8);
+            this.headerView.setVisibility(group.expanded ? View.VISIBLE : View.GONE);
             if (!group.expanded) {
                 return;
             }
@@ -1080,7 +1061,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         // A non-empty title shows the tip and hides the title divider. An empty title hides the
         // tip layout.
         if (!TextUtils.isEmpty(title)) {
-            this.topTipLayout.setVisibility(0);
+            this.topTipLayout.setVisibility(View.VISIBLE);
             this.topTipText.setText(title);
             view = this.titleDivider;
         } else {
@@ -1111,9 +1092,8 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
      * and returns it.
      */
     public static float setHeaderHeight(NovelDownloadListActivity activity, float value) {
-        float f = value;
-        activity.headerHeight = f;
-        return f;
+        activity.headerHeight = value;
+        return value;
     }
 
     public static String getBookIdOf(NovelDownloadListActivity activity) {
@@ -1199,7 +1179,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
         }
 
         if (this.balanceContainer != null) {
-            this.balanceContainer.setVisibility(0);
+            this.balanceContainer.setVisibility(View.VISIBLE);
         }
 
         // A null reply keeps the previous priceInfo and price text, but the balance row is still
@@ -1213,8 +1193,8 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
             PriceInfo.DiscountInfo discountInfo = this.priceInfo.discountInfo;
             // The coupon text and arrow are visible only when the reply carries a coupon. Both
             // open the discount dialog in onClick.
-            this.couponText.setVisibility(discountInfo.coupon == null ? 8 : 0);
-            this.couponArrow.setVisibility(this.priceInfo.discountInfo.coupon == null ? 8 : 0);
+            this.couponText.setVisibility(discountInfo.coupon == null ? View.GONE : View.VISIBLE);
+            this.couponArrow.setVisibility(this.priceInfo.discountInfo.coupon == null ? View.GONE : View.VISIBLE);
 
             String priceValueText = buildPriceText(this.priceInfo.discountInfo.price);
             this.priceText.setText(priceValueText);
@@ -1223,7 +1203,7 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
                 // It shows price minus balance, so a price of 300 and a balance of 120 show 180.
                 if (this.priceInfo.totalAmount < this.priceInfo.discountInfo.price) {
                     String diffText = String.format(getString(R.string.novel_download_list_vip_pay_diff), this.priceInfo.discountInfo.price - this.priceInfo.balance);
-                    this.needPayText.setVisibility(0);
+                    this.needPayText.setVisibility(View.VISIBLE);
                     this.needPayText.setText(diffText);
                     // If the user came back from recharging and is still short, they get a toast,
                     // and the retry flag is cleared so the toast shows only once.
@@ -1235,12 +1215,12 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
                     // buildPriceText sets isFreePrice when the book is free for this user. The
                     // shortfall line is then hidden and the flag consumed.
                     if (this.isFreePrice) {
-                        this.needPayText.setVisibility(8);
+                        this.needPayText.setVisibility(View.GONE);
                         this.isFreePrice = false;
                     }
 
                 } else {
-                    this.needPayText.setVisibility(8);
+                    this.needPayText.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -1248,15 +1228,15 @@ public class NovelDownloadListActivity extends NovelBaseActivity implements View
                 this.priceText.setText(getResources().getString(R.string.novel_download_list_vip_price_default));
             }
 
-            this.needPayText.setVisibility(8);
+            this.needPayText.setVisibility(View.GONE);
 
-            this.couponText.setVisibility(8);
+            this.couponText.setVisibility(View.GONE);
 
-            this.couponArrow.setVisibility(8);
+            this.couponArrow.setVisibility(View.GONE);
         }
 
         if (this.balanceText != null) {
-            String balance = String.format(getString(R.string.novel_download_list_vip_balance), Integer.valueOf(this.priceInfo.balance));
+            String balance = String.format(getString(R.string.novel_download_list_vip_balance), this.priceInfo.balance);
             this.balanceText.setText(balance);
         }
     }
